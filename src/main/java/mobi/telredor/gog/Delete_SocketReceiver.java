@@ -1,0 +1,5 @@
+package mobi.telredor.gog;
+
+public class Delete_SocketReceiver
+{
+}

@@ -1,0 +1,5 @@
+package mobi.telredor.gog.commonpacket;
+
+public interface _Data {
+	byte[] toByte() throws Exception;
+}

@@ -1,0 +1,5 @@
+package mobi.telredor.slots;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}

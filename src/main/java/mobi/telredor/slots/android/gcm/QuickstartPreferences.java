@@ -1,0 +1,9 @@
+package mobi.telredor.slots.android.gcm;
+
+/**
+ * Key names shared by the GCM registration code.
+ */
+public class QuickstartPreferences {
+    public static final String SENT_TOKEN_TO_SERVER = "sentTokenToServer";
+    public static final String REGISTRATION_COMPLETE = "registrationComplete";
+}
