@@ -36,8 +36,8 @@ public class _SocketBase {
 	public boolean Reciever_Running = true;
 
 	/**
-	 * The client thread starts at once and tries to connect to address and port before a socket
-	 * handle may have been set.
+	 * The client thread starts at once and connects to address and port as soon as a socket
+	 * handle is set.
 	 */
 	public _SocketBase(String address, int port, int localport) {
 		this.address = address;
@@ -131,7 +131,7 @@ public class _SocketBase {
 		@Override
 		public void run() {
 			while (true) {
-				if (isRunning && Reciever_Running) {
+				if (isRunning && Reciever_Running && socketHandle != null) {
 					isRunning = false;
 					try {
 						clientThreadConnect();
@@ -143,6 +143,11 @@ public class _SocketBase {
 					} catch (Exception e) {
 						socketHandle.connectNotComplete();
 					}
+				}
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					return;
 				}
 			}
 		}
@@ -240,7 +245,7 @@ public class _SocketBase {
 	}
 
 	public boolean isConnectionClosed() {
-		if (!socket.isConnected()) {
+		if (socket == null || !socket.isConnected()) {
 			return true;
 		} else {
 			return false;

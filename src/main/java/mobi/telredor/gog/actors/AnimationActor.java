@@ -23,7 +23,7 @@ public class AnimationActor extends JsonActor {
 		this.anim = animation;
 		// Uses the first key frame only to size the actor; an animation with no key frames fails
 		// here.
-		currentFrame = animation.getKeyFrames()[0];
+		currentFrame = (TextureRegion) animation.getKeyFrames()[0];
 		setSize(currentFrame.getRegionWidth(), currentFrame.getRegionHeight());
 	}
 	
@@ -39,7 +39,7 @@ public class AnimationActor extends JsonActor {
 		// unknown name throws.
 		PlayMode playMode = PlayMode.valueOf(dataAnim.getPlayMode().toUpperCase());
 		anim = new Animation(dataAnim.getFrameDuration(), dataAnim.getRegions(), playMode);
-		currentFrame = anim.getKeyFrames()[0];
+		currentFrame = (TextureRegion) anim.getKeyFrames()[0];
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class AnimationActor extends JsonActor {
 		// While paused, stateTime stops and the last frame stays on screen.
 		if(!isPause){
 			stateTime += delta;
-			currentFrame = anim.getKeyFrame(stateTime);
+			currentFrame = (TextureRegion) anim.getKeyFrame(stateTime);
 		}
 	}
 	

@@ -166,10 +166,10 @@ public class RemoteSprite {
 		Color color = new Color();
 		Color maskColor = new Color();
 
-		Pixmap.Blending currentBlending = Pixmap.getBlending();
+		Pixmap.Blending currentBlending = output.getBlending();
 		// Blending None writes the computed alpha directly, instead of blending it over what the
 		// output already holds.
-		Pixmap.setBlending(Pixmap.Blending.None);
+		output.setBlending(Pixmap.Blending.None);
 
 		for (int x = 0; x < w; x++) {
 			for (int y = 0; y < h; y++) {
@@ -187,8 +187,8 @@ public class RemoteSprite {
 			}
 		}
 
-		// Restores the global blending mode, because Pixmap blending is a static setting.
-		Pixmap.setBlending(currentBlending);
+		// Restores the output's previous blending mode.
+		output.setBlending(currentBlending);
 	}
 
 	public String getUrl() {

@@ -2057,6 +2057,8 @@ public abstract class SlotGameRenderer extends GameRenderer {
 							game.getMainScreen().setRendererNotDispose(new MiniGameGen2Loadding("slots/slot_minigame/minigame"+(int)minigameGen2_FirstData.getMiniGameId()+"/minigame"+(int)minigameGen2_FirstData.getMiniGameId(), SlotGameRenderer.this, minigameGen2_FirstData));
 							hideBonusScreen();
 						}
+						time = 2f;
+						firstTime = false;
 					} else {
 						result = false;
 					}

@@ -400,9 +400,8 @@ public abstract class SlotGameWorld extends GameWorld implements _SocketBase_Bac
 		logger.debug("parse balance: " + realBalance);
 
 		// This is the step per frame for counting the shown balance up to the real one. For
-		// example, a gain of 6000 at 60 fps gives a step of 60 per frame. Because the product is
-		// divided as a long, gains under 6000/fps give a step of 0.
-		increaseBalanceStep = ((realBalance - curBalance) * Gdx.graphics.getFramesPerSecond()) / 6000;
+		// example, a gain of 6000 at 60 fps gives a step of 60 per frame, and at least 1.
+		increaseBalanceStep = Math.max(1, ((realBalance - curBalance) * Gdx.graphics.getFramesPerSecond()) / 6000);
 		try {
 			// The total coin may be "win/extra". The part after "/" becomes plusinWin, otherwise
 			// plusinWin is 0.
@@ -433,8 +432,7 @@ public abstract class SlotGameWorld extends GameWorld implements _SocketBase_Bac
 		}
 		logger.debug("jackpot: " + packet.getJackpot());
 		String[] jackpotWinResult = packet.getJackpot().split("@");
-		// The jackpot field is "value@won". A missing or empty won part gives -1, which counts as
-		// no jackpot win in the isWinSpecial sum.
+		// The jackpot field is "value@won". A missing or empty won part gives -1, no jackpot win.
 		winJackpotMoney = (jackpotWinResult.length > 1 && !TextUtils.isNullOrEmpty(jackpotWinResult[1])) ? Long.parseLong(jackpotWinResult[1])
 				: -1;
 
@@ -459,7 +457,7 @@ public abstract class SlotGameWorld extends GameWorld implements _SocketBase_Bac
 
 
 		// A special win is any positive jackpot, surprise or bonus total, or a scatter.
-		isWinSpecial = winJackpotMoney + winSurprise + winBonus > 0 || winScatter;
+		isWinSpecial = winJackpotMoney > 0 || winSurprise + winBonus > 0 || winScatter;
 		renderer.stopSpin();
 	}
 

@@ -105,7 +105,6 @@ public class AndroidLauncher extends AndroidApplication implements NativeHandler
 		config.useCompass = false;
 		config.useAccelerometer = false;
 		config.useWakelock = true;
-		config.useGLSurfaceView20API18 = true;
 		game = new GOGGame(this);
 		SlotsApplication.game = game;
 		SlotsApplication.gameActivity = this;
@@ -217,7 +216,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeHandler
 		switch (requestCode) {
 		case 109:
 			if (resultCode == Activity.RESULT_OK && data != null) {
-				String action = data.getStringExtra("message");
+				String action = data.hasExtra("message") ? data.getStringExtra("message") : data.getStringExtra("type");
 				if ("close".equals(action)) {
 					hideAndUpdate();
 				}
@@ -971,12 +970,13 @@ public class AndroidLauncher extends AndroidApplication implements NativeHandler
 	@Override
 	public void showNotification(int id, String title, String text, long alarm, int repeat, int image) {
 
-		long time = System.currentTimeMillis() + alarm;
+		long time = alarm;
 		Intent intent = new Intent(this, AlarmReceiver.class);
 		intent.putExtra("id", id);
 		intent.putExtra("title", title);
 		intent.putExtra("text", text);
 		intent.putExtra("image", image);
+		intent.putExtra("repeat", repeat);
 		intent.putExtra("alarm", time);
 		intent.setAction("backup");
 		sendBroadcast(intent);

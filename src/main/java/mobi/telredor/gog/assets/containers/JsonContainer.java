@@ -132,7 +132,7 @@ public class JsonContainer {
                         String regionName = ar.name;
                         // Sprites are flipped vertically, so the rest of the layout assumes a
                         // y-down coordinate system.
-                        if (ar.splits == null) {
+                        if (ar.findValue("split") == null) {
                             final Sprite sprite = atlas.createSprite(regionName);
                             sprite.flip(false, true);
                             js.setSprite(sprite);
@@ -163,7 +163,7 @@ public class JsonContainer {
                 try {
                     TextureAtlas.AtlasRegion ar = atlas.findRegion(jsName);
                     if (ar != null) {
-                        if (ar.splits == null) {
+                        if (ar.findValue("split") == null) {
                             final Sprite sprite = atlas.createSprite(jsName);
                             sprite.flip(false, true);
                             js.setSprite(sprite);
@@ -182,7 +182,7 @@ public class JsonContainer {
                         try {
                             TextureAtlas.AtlasRegion ar = atlas.findRegion(image);
                             if (ar != null) {
-                                if (ar.splits == null) {
+                                if (ar.findValue("split") == null) {
                                     final Sprite sprite = atlas.createSprite(image);
                                     sprite.flip(false, true);
                                     sprites.add(sprite);
@@ -222,7 +222,7 @@ public class JsonContainer {
                     try {
                         TextureAtlas.AtlasRegion ar = atlas.findRegion(image);
                         if (ar != null) {
-                            if (ar.splits == null) {
+                            if (ar.findValue("split") == null) {
                                 final Sprite sprite = atlas.createSprite(image);
                                 sprite.flip(false, true);
                                 sprites.add(sprite);

@@ -121,7 +121,7 @@ public class JsonInfoContainer {
                 AtlasRegion ar = atlas.findRegion(jsName);
                 if (ar != null) {
                     // regions with split data become nine-patches, the rest plain sprites
-                    if (ar.splits == null) {
+                    if (ar.findValue("split") == null) {
                         Sprite sprite = atlas.createSprite(jsName);
                         // Flipped vertically to match the y-down layout used by top/bottom below,
                         // where y grows downward.

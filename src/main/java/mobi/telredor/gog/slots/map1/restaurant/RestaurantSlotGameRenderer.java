@@ -347,10 +347,10 @@ public class RestaurantSlotGameRenderer extends SlotGameRenderer {
 
 						labelPlusBonus.addAction(action);
 
-						// Win grows by one 180th of the difference per frame and balance by one
+						// Win grows by one 180th of the bonus per frame and balance by one
 						// 120th of the bonus per frame. Integer division truncates both steps,
 						// which is why the final values are set exactly later.
-						increaseWin = (int) ((restaurantWorld.getPlusinWin() - restaurantWorld.getWin()) / 180);
+						increaseWin = (int) (restaurantWorld.getPlusinWin() / 180);
 						increaseBalance = (int) ((restaurantWorld.getPlusinWin()) / 120);
 						balance = restaurantWorld.getRealBalance();
 						win = restaurantWorld.getWin();

@@ -189,9 +189,8 @@ public class WesternSlotGameRenderer extends SlotGameRenderer {
 							label.setText(saoText);
 						}
 
-						// Set from the last side processed, so with two slots the indian values
-						// decide whether destroys run.
-						isSimple = realStars < earnStars;
+						// Any side with temporary stars makes the destroy pass run.
+						isSimple = isSimple || realStars < earnStars;
 					}
 				}
 				return false;

@@ -1,0 +1,167 @@
+// Stand-in for the phone and its GL surface (Robolectric gives none): starts AndroidLauncher, plays the
+// GL thread (onSurfaceCreated/onSurfaceChanged/onDrawFrame with a GL10 proxy), injects touches and the
+// back key through Android's own event path, and lists what the stages show since nothing is drawn.
+package mobi.telredor.slots.host;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+import mobi.telredor.gog.GOGGame;
+import mobi.telredor.gog.actors.SpineAnimationGroup;
+import mobi.telredor.gog.renderers.Renderer;
+import mobi.telredor.slots.android.AndroidLauncher;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+public class Device {
+	public static final int WIDTH = 1280, HEIGHT = 720;
+	public final AndroidLauncher activity;
+	private final AndroidGraphics graphics;
+	private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+			(proxy, m, args) -> {
+				if (m.getName().equals("glGetString")) return (Integer) args[0] == GL10.GL_VERSION ? "OpenGL ES 2.0 stand-in" : "";
+				Class<?> r = m.getReturnType();
+				return r == boolean.class ? false : r == int.class ? 0 : null;
+			});
+
+	public Device() {
+		activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+		graphics = (AndroidGraphics) activity.getGraphics();
+		graphics.onSurfaceCreated(gl, new EGLConfig() {
+		});
+		graphics.onSurfaceChanged(gl, WIDTH, HEIGHT); // the first call runs the game's create()
+	}
+
+	/** Runs n frames at about 60 per second of real time (the game times its steps by the clock). */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			long start = System.nanoTime();
+			ShadowLooper.idleMainLooper();
+			graphics.onDrawFrame(gl);
+			long left = 16 - (System.nanoTime() - start) / 1000000;
+			if (left > 0) try {
+				Thread.sleep(left);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	public long frameId() {
+		return graphics.getFrameId();
+	}
+
+	/** A touch at screen pixels (y down), as the touch screen reports it. */
+	public void touch(float x, float y) {
+		View view = graphics.getView();
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		frames(2);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		frames(2);
+	}
+
+	/** A tap at the coordinates of the current renderer's stage. */
+	public void tap(float x, float y) {
+		Stage stage = GOGGame.game.getRenderer().getMyStage();
+		Vector2 p = stage.stageToScreenCoordinates(new Vector2(x, y));
+		touch(p.x, p.y);
+	}
+
+	/** A tap on the middle of the first shown actor of that name; dialogs first, then the top stage. */
+	public boolean tap(String name) {
+		Stage[] stages = stages().values().toArray(new Stage[0]);
+		for (int i = stages.length - 1; i >= 0; i--) {
+			Actor a = find(stages[i].getRoot(), name);
+			if (a != null) {
+				Vector2 p = stages[i].stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+				touch(p.x, p.y);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frames(2);
+	}
+
+	/** The stages drawn, bottom first: every Stage field of the current renderer, then the dialogs. */
+	public Map<String, Stage> stages() {
+		Map<String, Stage> stages = new LinkedHashMap<>();
+		Renderer renderer = GOGGame.game.getRenderer();
+		for (Class<?> c = renderer == null ? Object.class : renderer.getClass(); c != Object.class; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields())
+				if (f.getType() == Stage.class) try {
+					f.setAccessible(true);
+					Stage s = (Stage) f.get(renderer);
+					if (s != null) stages.put(renderer.getClass().getSimpleName() + "." + f.getName(), s);
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+		Stage dialogs = GOGGame.game.getMainScreen().getDialogStage();
+		if (dialogs != null) stages.put("dialogStage", dialogs);
+		return stages;
+	}
+
+	/** One line per actor: type, name, stage position and size, label text; hidden ones without children. */
+	public String show() {
+		StringBuilder out = new StringBuilder();
+		for (Map.Entry<String, Stage> e : stages().entrySet()) {
+			out.append("== ").append(e.getKey()).append('\n');
+			for (Actor a : e.getValue().getActors())
+				list(a, "  ", out);
+		}
+		return out.toString();
+	}
+
+	private static void list(Actor a, String indent, StringBuilder out) {
+		Vector2 p = a.localToStageCoordinates(new Vector2());
+		out.append(indent).append(a.getClass().getSimpleName().isEmpty() ? a.getClass().getSuperclass().getSimpleName() : a.getClass().getSimpleName());
+		if (a.getName() != null) out.append(" '").append(a.getName()).append('\'');
+		out.append(String.format(" %.0f,%.0f %.0fx%.0f", p.x, p.y, a.getWidth(), a.getHeight()));
+		if (a instanceof Label) out.append(" text=\"").append(((Label) a).getText()).append('"');
+		if (a instanceof TextField) out.append(" text=\"").append(((TextField) a).getText()).append('"');
+		if (!a.isVisible()) out.append(" hidden");
+		out.append('\n');
+		if (a.isVisible() && a instanceof Group)
+			for (Actor c : ((Group) a).getChildren())
+				list(c, indent + "  ", out);
+		if (a.isVisible() && a instanceof SpineAnimationGroup) // draws its own spines
+			for (Actor c : ((SpineAnimationGroup) a).getChildren())
+				list(c, indent + "  ", out);
+	}
+
+	private static Actor find(Actor a, String name) {
+		if (!a.isVisible()) return null;
+		if (name.equals(a.getName())) return a;
+		if (a instanceof Group) {
+			Actor[] children = ((Group) a).getChildren().toArray(Actor.class);
+			for (int i = children.length - 1; i >= 0; i--) {
+				Actor f = find(children[i], name);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+}

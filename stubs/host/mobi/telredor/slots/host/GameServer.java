@@ -1,0 +1,569 @@
+// Stands in for the game server and the slot server (TCP 1311): reads the client's [len]GOG-01[body] frames and
+// answers with bodies framed by the client's own _PacketUtil, computed from the request and the accounts in Servers.
+package mobi.telredor.slots.host;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedDeque;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import mobi.telredor.gog.commonpacket._ByteUtil;
+import mobi.telredor.gog.commonpacket._PacketBase;
+import mobi.telredor.gog.commonpacket._PacketUtil;
+import mobi.telredor.gog.commonpacket._SignManager;
+import mobi.telredor.gog.worlds.SlotGameWorldFactory;
+import mobi.telredor.slots.host.Servers.Account;
+
+class GameServer {
+	static final String BETS = "10,20,50,100,200,500@0";
+	static final int WILD = 9, SCATTER = 10, BONUS = 11, SURPRISE = 12, JACKPOT = 13;
+	/** Line pay per symbol code, times the line bet and (matches - 2). */
+	static final int[] PAY = { 0, 50, 30, 20, 10, 8, 5, 4, 3, 60, 0, 0, 0, 0, 0 };
+	/** Draw weights of symbol codes 1..14: specials (scatter, bonus, surprise, jackpot) are rarer. */
+	static final int[] WEIGHT = { 0, 2, 3, 4, 6, 6, 8, 8, 8, 3, 2, 2, 2, 1, 2 };
+	static final Map<String, String> SHAPES = Map.of("slot_western", "3x3#2", "slot_restaurant", "2-4-4-2",
+			"slot_christmas", "4x4", "slot_mid_autumn", "4x4", "slot_alien", "5x5", "slot_mermaid", "3x6",
+			"slot_journey_to_the_west", "3x6", "slot_magic", "3x6");
+	private final ServerSocket server;
+	private final Set<Conn> conns = ConcurrentHashMap.newKeySet();
+	private final Deque<Object[]> bigWins = new ConcurrentLinkedDeque<>();
+	private final Random random = new Random();
+	volatile long jackpot = 5000000;
+	private volatile Account last;
+
+	GameServer(int port) throws Exception {
+		server = new ServerSocket();
+		server.setReuseAddress(true);
+		server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+		daemon(() -> {
+			while (!server.isClosed()) {
+				try {
+					Conn c = new Conn(server.accept());
+					conns.add(c);
+					daemon(c::run);
+				} catch (Exception e) {
+					// closed
+				}
+			}
+		});
+	}
+
+	static void daemon(Runnable r) {
+		Thread t = new Thread(r, "stand-in server");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	void close() {
+		try {
+			server.close();
+			for (Conn c : conns) {
+				c.socket.close();
+			}
+		} catch (Exception e) {
+			// closing anyway
+		}
+	}
+
+	void pushBalance(Account a, int action) {
+		for (Conn c : conns) {
+			if (c.acc == a) {
+				c.send(new Reply(0x2a).str(a.id).l(a.coin).l(a.gold).b(action));
+			}
+		}
+	}
+
+	/** A packet body written field by field; framed by the client's _PacketUtil.packetToBytes. */
+	static class Reply extends _PacketBase {
+		private byte[] body = {};
+
+		Reply(int type) {
+			super((byte) 0, (byte) type);
+		}
+
+		Reply add(byte[] more) {
+			body = _ByteUtil.mergeArray(body, more);
+			return this;
+		}
+
+		Reply b(int v) {
+			return add(new byte[] { (byte) v });
+		}
+
+		Reply s(int v) {
+			return add(new byte[] { (byte) (v >> 8), (byte) v });
+		}
+
+		Reply i(long v) {
+			return s((int) (v >> 16)).s((int) v);
+		}
+
+		Reply l(long v) {
+			return i(v >> 32).i(v);
+		}
+
+		Reply str(Object v) {
+			byte[] u = String.valueOf(v).getBytes(StandardCharsets.UTF_8);
+			return s(u.length).add(u);
+		}
+
+		@Override
+		protected byte[] parseToBytes() {
+			return _ByteUtil.mergeArray(new byte[] { id, type }, body);
+		}
+
+		@Override
+		protected void parseToObject(byte[] data) {
+		}
+	}
+
+	/** Reads a client body from offset 2 (after id and type). */
+	static class In {
+		final byte[] d;
+		int p = 2;
+
+		In(byte[] d) {
+			this.d = d;
+		}
+
+		int b() {
+			return p < d.length ? d[p++] : 0;
+		}
+
+		int i() throws Exception {
+			p += 4;
+			return p <= d.length ? _ByteUtil.bytesToInt(d, p - 4) : 0;
+		}
+
+		String str() throws Exception {
+			if (p + 2 > d.length) {
+				return "";
+			}
+			String s = _ByteUtil.bytesToStringUTF8(d, p);
+			p += 2 + _ByteUtil.lengOfStringUTF8(s);
+			return s;
+		}
+	}
+
+	/** A slot's board: columns x rows per board, boards, and its paylines (row per column) from the content folder. */
+	static class Slot {
+		final int id, cols, rows, boards, extraCols, maxCode;
+		final String name;
+		final List<int[]> lines = new ArrayList<>();
+
+		Slot(int id) throws Exception {
+			this.id = id;
+			name = id > SlotGameWorldFactory.slotList1.length - 1 ? SlotGameWorldFactory.slotList2[id - SlotGameWorldFactory.slotList1.length]
+					: SlotGameWorldFactory.slotList1[id - 1];
+			String[] shape = SHAPES.getOrDefault(name, "3x5").split("#");
+			String json = new String(Files.readAllBytes(new File(Servers.content, "slots/slot_data/line_" + shape[0] + ".json").toPath()), StandardCharsets.UTF_8);
+			Matcher m = Pattern.compile("\"points\"\\s*:\\s*\"([^\"]+)\"").matcher(json);
+			int maxRow = 0;
+			while (m.find()) {
+				int[] pts = Arrays.stream(m.group(1).split("-")).mapToInt(Integer::parseInt).toArray();
+				lines.add(pts);
+				maxRow = Math.max(maxRow, Arrays.stream(pts).max().getAsInt());
+			}
+			cols = lines.get(0).length;
+			rows = maxRow + 1;
+			boards = shape.length > 1 ? Integer.parseInt(shape[1]) : 1;
+			extraCols = name.equals(SlotGameWorldFactory.SLOT_JUNGLE) ? 1 : 0;
+			maxCode = name.equals(SlotGameWorldFactory.SLOT_RESTAURANT) ? 14 : 13;
+		}
+
+		String shape(int n) {
+			return String.join("#", java.util.Collections.nCopies(boards, String.valueOf(n)));
+		}
+	}
+
+	/** Pays one board: line wins as "lines@counts" into wins, the total returned. */
+	static long payLines(Slot s, int[] cells, int lines, int bet, StringBuilder wins) {
+		long win = 0;
+		StringBuilder ls = new StringBuilder(), cs = new StringBuilder();
+		for (int k = 0; k < lines; k++) {
+			int[] pts = s.lines.get(k);
+			int sym = -1, n = 0;
+			for (int c = 0; c < s.cols; c++) {
+				int code = cells[c * s.rows + pts[c]];
+				if (code != WILD && sym < 0) {
+					sym = code;
+				} else if (code != WILD && code != sym) {
+					break;
+				}
+				n++;
+			}
+			sym = sym < 0 ? WILD : sym;
+			if (n >= 3 && PAY[sym] > 0) {
+				win += (long) bet * PAY[sym] * (n - 2);
+				ls.append(ls.length() > 0 ? "," : "").append(k + 1);
+				cs.append(cs.length() > 0 ? "," : "").append(n);
+			}
+		}
+		wins.append(ls.length() > 0 ? ls + "@" + cs : "");
+		return win;
+	}
+
+	class Conn {
+		final Socket socket;
+		final OutputStream out;
+		volatile Account acc;
+		volatile Slot slot;
+		int bonusBet;
+
+		Conn(Socket socket) throws Exception {
+			this.socket = socket;
+			out = socket.getOutputStream();
+		}
+
+		void run() {
+			try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
+				send(payment());
+				while (true) {
+					byte[] f = new byte[in.readUnsignedShort()];
+					in.readFully(f);
+					if (f.length >= 8 && new String(f, 0, 6, StandardCharsets.US_ASCII).equals(_SignManager.SIGN)) {
+						handle(new In(Arrays.copyOfRange(f, 6, f.length)));
+					}
+				}
+			} catch (Exception e) {
+				conns.remove(this);
+			}
+		}
+
+		void send(Reply r) {
+			try {
+				byte[] frame = _PacketUtil.getInstance().packetToBytes(r);
+				synchronized (out) {
+					out.write(frame);
+					out.flush();
+				}
+			} catch (Exception e) {
+				conns.remove(this);
+			}
+		}
+
+		void handle(In in) throws Exception {
+			switch (in.d[1]) {
+			case 0x01:
+				login(in);
+				break;
+			case 0x08:
+			case 0x09:
+			case 0x14:
+				join(in);
+				break;
+			case 0x13:
+				spin(in.i(), in.b());
+				break;
+			case 0x3d:
+				click();
+				break;
+			case 0x24:
+				giftCode(in.str());
+				break;
+			case 0x35:
+				send(payment());
+				break;
+			default:
+				acc = acc != null ? acc : last;
+				Reply r = acc == null ? null : reply(in.d[1]);
+				if (r != null) {
+					send(r);
+				}
+			}
+		}
+
+		/** Replies that need only the account and the server's state. */
+		Reply reply(int type) {
+			Account a = acc;
+			long now = System.currentTimeMillis();
+			int countdown = (int) (600 - now / 1000 % 600);
+			List<Account> rank = new ArrayList<>(Servers.accounts.values());
+			rank.sort(Comparator.comparingLong((Account x) -> -x.points));
+			switch (type) {
+			case 0x0d:
+				return slotMap(a);
+			case 0x2a:
+				return new Reply(0x2a).str(a.id).l(a.coin).l(a.gold).b(0);
+			case 0x3e:
+				return new Reply(0x3e).l(a.cat).b(2).b(1).str("cat_bank_" + Math.min(3, 1 + a.cat / 100000)).str("Break the cat bank: " + a.cat)
+						.b(2).str("BB" + a.id).str("Web shop: " + a.cat);
+			case 0x34:
+				return new Reply(0x34).l(now).b(1).str("Jackpot " + jackpot).str("Spin for today's jackpot").str("http://cdn.example/image/banner.png")
+						.l(now - 86400000).l(now - 3600000).l(now + 86400000).str("http://game.studio.example:8080/event.aspx");
+			case 0x36:
+				return broadcast();
+			case 0x3a:
+				Reply list = new Reply(0x3a).b(10);
+				for (int i = 0; i < 10; i++) {
+					list.b(i + 1).i(600).i(countdown).l(100000 + jackpot / 100).s(rank.size()).str(SlotGameWorldFactory.slotList1[i]);
+				}
+				return list;
+			case 0x39:
+				Reply t = new Reply(0x39).i(600).i(countdown).s(rank.size()).l(100000 + jackpot / 100).b(1);
+				t.s(rank.indexOf(a) + 1).i((int) a.points).i(prize(rank.indexOf(a))).str(a.avatar).str(a.name);
+				int top = Math.min(5, rank.size());
+				t.b(top);
+				for (int i = 0; i < top; i++) {
+					t.s(i + 1).i((int) rank.get(i).points).i(prize(i)).str(rank.get(i).avatar).str(rank.get(i).name);
+				}
+				t.b(3);
+				for (int i = 0; i < 3; i++) {
+					t.str(i + 1).i(prize(i));
+				}
+				return t;
+			case 0x3b:
+				return new Reply(0x3b).s(rank.indexOf(a) + 1).i(prize(rank.indexOf(a))).s((int) Math.min(Short.MAX_VALUE, a.points));
+			default:
+				return null;
+			}
+		}
+
+		int prize(int place) {
+			return place < 3 ? 50000 / (place + 1) : 0;
+		}
+
+		Reply payment() {
+			String web = "http://web.gameserver.example:8080/";
+			return new Reply(0x35).b(1).b(5).str("BBSI").str(web + "bbs/shop.aspx").str("BBREG").str(web + "account/register.aspx")
+					.str("BBLOG").str(web + "account/login.aspx").str("BBFOG").str(web + "account/forgot.aspx")
+					.str("ITEMS").str("In-App@inapp,Web@web");
+		}
+
+		Reply slotMap(Account a) {
+			StringBuilder levels = new StringBuilder("1");
+			for (int i = 1; i <= 20; i++) {
+				levels.append('@').append(1 + i / 2);
+			}
+			return new Reply(0x0d).b(2).i(server.getLocalPort()).str("127.0.0.1").str(a.id).str(levels);
+		}
+
+		Reply broadcast() {
+			Reply r = new Reply(0x36).b(1).b(bigWins.size());
+			for (Object[] w : bigWins) {
+				r.str(w[0]).l((Long) w[1]).str(w[2]);
+			}
+			return r;
+		}
+
+		void login(In in) throws Exception {
+			in.b();
+			int keep = in.b(), type = in.b();
+			String device = in.str(), mac = in.str(), link = in.str();
+			in.str();
+			in.str();
+			String fbName = in.str(), fbAvatar = in.str();
+			boolean guest = type <= 1 || link.isEmpty();
+			String key = guest ? "device:" + device + "/" + mac : "link" + type + ":" + link;
+			String guestId = Servers.owners.get("device:" + device + "/" + mac);
+			if (!guest && !Servers.owners.containsKey(key) && guestId != null) {
+				if (keep == 0) {
+					send(loginSP(Servers.accounts.get(guestId), type, 1, link));
+					return;
+				}
+				if (keep == 1) {
+					Servers.owners.put(key, guestId);
+				}
+			}
+			Account a = Servers.account(key, fbName.isEmpty() ? null : fbName);
+			a.name = a.name == null ? "Guest" + a.id : a.name;
+			a.avatar = fbAvatar.isEmpty() ? a.avatar : fbAvatar;
+			acc = a;
+			last = a;
+			send(loginSP(a, type, 0, link));
+			send(slotMap(a));
+		}
+
+		Reply loginSP(Account a, int type, int keep, String link) {
+			return new Reply(0x02).b(a.level).b(type).b(keep).l(a.xp).l(a.nextLevelPoint()).l(a.coin).l(a.gold)
+					.str(a.id).str(link).str(a.avatar).str(a.name).str(a.token);
+		}
+
+		void join(In in) throws Exception {
+			int mapId = in.b(), gameId = in.b();
+			Account a = Servers.accounts.get(in.str());
+			acc = a != null ? a : acc != null ? acc : last;
+			Slot s = new Slot(gameId > 0 ? gameId : mapId);
+			slot = s;
+			send(slotGame(s, "init", "" + acc.level, "0", "", "", 0, special(s, null, 0), "" + jackpot, "" + acc.freeSpins, "0"));
+		}
+
+		Reply slotGame(Slot s, String fn, String level, String total, String matrix, String wins, long coinWin, String special, String jp,
+				String free, String mini) {
+			Account a = acc;
+			Reply r = new Reply(0x14);
+			for (Object v : new Object[] { fn, a.id, a.name, a.avatar, level, (float) a.xp / a.nextLevelPoint(), a.gold, a.coin, s.id, total,
+					s.lines.size(), BETS, "", matrix, wins, coinWin, special, jp, free, mini, "", s.shape(s.cols + s.extraCols), s.shape(s.rows) }) {
+				r.str(v);
+			}
+			return r;
+		}
+
+		/** The per-slot extras the slot's world reads from symbolSpecialWin. */
+		String special(Slot s, int[][] cells, long bet) {
+			Account a = acc;
+			StringBuilder sb = new StringBuilder();
+			switch (s.name) {
+			case SlotGameWorldFactory.SLOT_WORLDCUP:
+				long other = 0;
+				a.tiles += cells == null ? 0 : count(cells[0], SURPRISE) + count(cells[0], WILD);
+				if (a.tiles >= 15) {
+					a.tiles -= 15;
+					a.cups++;
+					other = bet * 10;
+					a.coin += other;
+				}
+				return a.tiles + "@15@" + a.cups + (other > 0 ? "@" + other : "");
+			case SlotGameWorldFactory.SLOT_WESTERN:
+				for (int b = 0; b < s.boards; b++) {
+					int n = cells == null ? 0 : count(cells[b], WILD);
+					sb.append(b > 0 ? "#" : "").append(n).append(",9,0,").append(n / 3).append(",0");
+				}
+				return sb.toString();
+			case SlotGameWorldFactory.SLOT_CHRISTMAS:
+				for (int i = 0; cells != null && i < cells[0].length; i++) {
+					if (cells[0][i] == WILD) {
+						sb.append(sb.length() > 0 ? "@" : "").append(i / s.rows).append(',').append(i % s.rows);
+					}
+				}
+				return sb.toString();
+			case SlotGameWorldFactory.SLOT_MID_AUTUMN:
+				return "~@~@~@~";
+			default:
+				return "";
+			}
+		}
+
+		int count(int[] cells, int code) {
+			return (int) Arrays.stream(cells).filter(c -> c == code).count();
+		}
+
+		void spin(int bet, int lines) {
+			Account a = acc;
+			Slot s = slot;
+			if (a == null || s == null || !Arrays.asList(BETS.split("@")[0].split(",")).contains("" + bet)) {
+				return;
+			}
+			lines = Math.max(1, Math.min(lines, s.lines.size()));
+			long total = (long) bet * lines * s.boards;
+			boolean free = a.freeSpins > 0;
+			if (!free && a.coin < total) {
+				return;
+			}
+			if (free) {
+				a.freeSpins--;
+			} else {
+				a.coin -= total;
+				a.cat += total / 100;
+				a.xp += total;
+				jackpot += total / 50;
+			}
+			int[][] cells = new int[s.boards][s.cols * s.rows];
+			StringBuilder matrix = new StringBuilder(), wins = new StringBuilder();
+			long win = 0;
+			int scatters = 0, bonus = 0, surprise = 0, jackpots = 0;
+			for (int b = 0; b < s.boards; b++) {
+				for (int i = 0; i < cells[b].length; i++) {
+					int w = random.nextInt(Arrays.stream(WEIGHT, 0, s.maxCode + 1).sum()), code = 0;
+					while ((w -= WEIGHT[++code]) >= 0) {
+					}
+					cells[b][i] = code;
+					matrix.append(i > 0 ? "," : b > 0 ? "#" : "").append(cells[b][i]);
+				}
+				for (int i = 0; i < s.extraCols * s.rows; i++) {
+					matrix.append(',').append(random.nextInt(5));
+				}
+				wins.append(b > 0 ? "#" : "");
+				win += payLines(s, cells[b], lines, bet, wins);
+				scatters += count(cells[b], SCATTER);
+				bonus += count(cells[b], BONUS);
+				surprise += count(cells[b], SURPRISE);
+				jackpots += count(cells[b], JACKPOT);
+			}
+			int newFree = scatters >= 3 ? Math.min(15, 5 * (scatters - 2)) : 0;
+			a.freeSpins += newFree;
+			long coinWin = surprise >= 3 ? total * surprise : 0, won = 0;
+			if (jackpots >= 4) {
+				won = jackpot;
+				jackpot = 5000000;
+			}
+			if (bonus >= 3 && a.bonusPicks == 0) {
+				a.bonusPicks = 3;
+				a.bonusWin = 0;
+				send(new Reply(0x38).b(1));
+			}
+			long reward = 0;
+			while (a.xp >= a.nextLevelPoint()) {
+				a.xp -= a.nextLevelPoint();
+				a.level++;
+				reward += 1000L * a.level;
+			}
+			a.coin += win + coinWin + won + reward;
+			a.points += win;
+			String special = special(s, cells, total);
+			if (win >= 8 * total) {
+				bigWins.addFirst(new Object[] { a.name, win, a.avatar });
+				while (bigWins.size() > 5) {
+					bigWins.removeLast();
+				}
+			}
+			send(slotGame(s, "start", a.level + (reward > 0 ? "@" + reward : ""), "" + win, matrix.toString(), wins.toString(), coinWin, special,
+					jackpot + (won > 0 ? "@" + won : ""), a.freeSpins + (newFree > 0 ? "@true" : ""), bonus >= 3 ? "1" : "0"));
+			for (Conn c : conns) {
+				if (c.slot != null) {
+					c.send(new Reply(0x1e).l(jackpot));
+				}
+				if (win >= 8 * total) {
+					c.send(broadcast());
+				}
+			}
+		}
+
+		void click() {
+			Account a = acc;
+			if (a == null || a.bonusPicks == 0) {
+				return;
+			}
+			int value = 100 * (1 + random.nextInt(20));
+			a.bonusWin += value;
+			a.bonusPicks--;
+			Reply r = new Reply(0x3d).b(a.bonusPicks > 0 ? 1 : 0).s(value).i(a.bonusWin).b(a.bonusPicks > 0 ? 0 : 6);
+			for (int i = 0; a.bonusPicks == 0 && i < 6; i++) {
+				r.s(100 * (1 + random.nextInt(20)));
+			}
+			send(r);
+			if (a.bonusPicks == 0) {
+				a.coin += a.bonusWin;
+				pushBalance(a, 0);
+			}
+		}
+
+		void giftCode(String code) {
+			Account a = acc;
+			boolean ok = a != null && code.trim().equalsIgnoreCase(Servers.giftCode(a)) && a.used.add("gc");
+			send(new Reply(0x24).l(ok ? 5 : 0).l(ok ? 5000 : 0));
+			if (ok) {
+				a.gold += 5;
+				a.coin += 5000;
+				pushBalance(a, 0);
+			}
+		}
+	}
+}

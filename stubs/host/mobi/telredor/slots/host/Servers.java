@@ -1,0 +1,82 @@
+// Stands in for the game's servers (game server TCP 1311; web, asset, event and payment servers on HTTP 80, 8080, 1316):
+// one start for the start command and the tests. State lives in memory while the JVM runs.
+package mobi.telredor.slots.host;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class Servers {
+	/** Version the version file offers; a test may raise it to see the update prompt. */
+	public static volatile String versionName = "1.0";
+	/** Asset host the check-IP call hands out. */
+	public static volatile String assetHost = "assets-intl.example";
+	/** Every HTTP request that arrived: "GET host/path?query" plus, for a POST, a line with its body. */
+	public static final List<String> requests = new CopyOnWriteArrayList<>();
+	/** Accounts by account id, and the device or link key that owns each. */
+	public static final Map<String, Account> accounts = new ConcurrentHashMap<>();
+	static final Map<String, String> owners = new ConcurrentHashMap<>();
+	static File content = new File(System.getProperty("stubs.content", "stubs/content"));
+	private static GameServer game;
+	private static WebServer web;
+
+	public static class Account {
+		public final String id;
+		public String name, avatar = "", token;
+		public int level = 1, freeSpins, spinTurns = 1, invited, timerClaims, bonusPicks, tiles, cups;
+		public long xp, coin = 100000, gold = 10, cat, bonusWin, nextTimer, points;
+		public String lastDaily = "";
+		public final java.util.Set<String> used = ConcurrentHashMap.newKeySet();
+
+		Account(String id, String name) {
+			this.id = id;
+			this.name = name;
+			token = Integer.toHexString((id + System.nanoTime()).hashCode());
+		}
+
+		public long nextLevelPoint() {
+			return 5000L * level;
+		}
+	}
+
+	public static synchronized void start() throws Exception {
+		if (game == null) {
+			game = new GameServer(1311);
+			web = new WebServer(80, 8080, 1316);
+		}
+	}
+
+	public static synchronized void stop() {
+		if (game != null) {
+			game.close();
+			web.close();
+			game = null;
+			web = null;
+		}
+	}
+
+	/** Finds or makes the account owned by key (a device id or a link id). */
+	static Account account(String key, String name) {
+		String id = owners.computeIfAbsent(key, k -> String.valueOf(100000 + owners.size()));
+		return accounts.computeIfAbsent(id, i -> new Account(i, name));
+	}
+
+	/** The gift code the game server accepts once from this account. */
+	public static String giftCode(Account a) {
+		return "GOG" + a.id;
+	}
+
+	/** Pushes the account's balance to its open game connections (UpdatePaymentCP). */
+	static void pushBalance(Account a, int action) {
+		if (game != null) {
+			game.pushBalance(a, action);
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		start();
+		System.out.println("stand-in servers up: TCP 1311, HTTP 80 8080 1316; content " + content.getAbsolutePath());
+	}
+}

@@ -1,0 +1,28 @@
+// Stand-in for Google Play services' GoogleApiAvailability: the stand-in services are always there, so it reports SUCCESS.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+public class GoogleApiAvailability {
+	private static final GoogleApiAvailability instance = new GoogleApiAvailability();
+
+	public static GoogleApiAvailability getInstance() {
+		return instance;
+	}
+
+	public int isGooglePlayServicesAvailable(Context context) {
+		return ConnectionResult.SUCCESS;
+	}
+
+	public boolean isUserResolvableError(int errorCode) {
+		return errorCode == ConnectionResult.SERVICE_MISSING || errorCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+				|| errorCode == ConnectionResult.SERVICE_DISABLED || errorCode == ConnectionResult.SERVICE_INVALID;
+	}
+
+	public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
+		return new AlertDialog.Builder(activity).setMessage("Google Play services error " + errorCode).create();
+	}
+}
