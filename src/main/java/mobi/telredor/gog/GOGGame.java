@@ -34,6 +34,7 @@ import mobi.telredor.gog.commonpacket._SignManager;
 import mobi.telredor.gog.commonpacket._UserInfo;
 import mobi.telredor.gog.data.Friend;
 import mobi.telredor.gog.data.RemoteSprite;
+import mobi.telredor.gog.data.SavedData;
 import mobi.telredor.gog.renderers.LoadingRenderer;
 import mobi.telredor.gog.renderers.LoginRenderer;
 import mobi.telredor.gog.renderers.MapRenderer;
@@ -127,6 +128,8 @@ public class GOGGame extends Game implements _SocketBase.SocketHandle {
 	@Override
 	public void pause() {
 		super.pause();
+		// keeps the volumes the settings set (SavedData.save takes them from the game)
+		if (userInfo != null) SavedData.getInstance().save();
 		if (getRenderer() != null) getRenderer().pause();
 	}
 
@@ -254,6 +257,8 @@ public class GOGGame extends Game implements _SocketBase.SocketHandle {
 		LoginHandler.getInstance().setLinkAccountLogin(linkAccount);
 		setWorld(new LoginWorld());
 		setRenderer(new LoginRenderer());
+		// connected without logging in, so the server's PaymentSP brings the account URLs LGB2Dialog needs
+		if (clientSide == null || clientSide.isConnectionClosed()) initConnection();
 	}
 
 	public void moveToMaps() {

@@ -29,7 +29,9 @@ import mobi.telredor.gog.renderers.Renderer;
 import mobi.telredor.slots.android.AndroidLauncher;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class Device {
 	public static final int WIDTH = 1280, HEIGHT = 720;
@@ -43,6 +45,8 @@ public class Device {
 			});
 
 	public Device() {
+		if (Boolean.getBoolean("host.log")) ShadowLog.stream = System.out; // -Dhost.log=true: Android's log
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // any sound plays
 		activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 		graphics = (AndroidGraphics) activity.getGraphics();
 		graphics.onSurfaceCreated(gl, new EGLConfig() {
@@ -98,6 +102,12 @@ public class Device {
 			}
 		}
 		return false;
+	}
+
+	/** Text from the soft keyboard (one ACTION_MULTIPLE key event) into the focused text field; tap the field first. */
+	public void type(String text) {
+		activity.dispatchKeyEvent(new KeyEvent(android.os.SystemClock.uptimeMillis(), text, 0, 0));
+		frames(2);
 	}
 
 	public void back() {

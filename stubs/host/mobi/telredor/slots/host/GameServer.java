@@ -281,6 +281,12 @@ class GameServer {
 			case 0x35:
 				send(payment());
 				break;
+			case 0x33:
+				acc = acc != null ? acc : last;
+				if (acc != null) {
+					acc.pushToken = in.str();
+				}
+				break;
 			default:
 				acc = acc != null ? acc : last;
 				Reply r = acc == null ? null : reply(in.d[1]);
@@ -306,8 +312,9 @@ class GameServer {
 				return new Reply(0x3e).l(a.cat).b(2).b(1).str("cat_bank_" + Math.min(3, 1 + a.cat / 100000)).str("Break the cat bank: " + a.cat)
 						.b(2).str("BB" + a.id).str("Web shop: " + a.cat);
 			case 0x34:
-				return new Reply(0x34).l(now).b(1).str("Jackpot " + jackpot).str("Spin for today's jackpot").str("http://cdn.example/image/banner.png")
-						.l(now - 86400000).l(now - 3600000).l(now + 86400000).str("http://game.studio.example:8080/event.aspx");
+				long sec = now / 1000; // banner times are in seconds
+				return new Reply(0x34).l(sec).b(1).str("Jackpot " + jackpot).str("Spin for today's jackpot").str("http://cdn.example/image/banner.png")
+						.l(sec - 86400).l(sec - 3600).l(sec + 86400).str("http://game.studio.example:8080/event.aspx");
 			case 0x36:
 				return broadcast();
 			case 0x3a:
@@ -431,6 +438,9 @@ class GameServer {
 					a.coin += other;
 				}
 				return a.tiles + "@15@" + a.cups + (other > 0 ? "@" + other : "");
+			case SlotGameWorldFactory.SLOT_FARM:
+				a.crops = (a.crops + (cells == null ? 0 : count(cells[0], BONUS) + count(cells[0], WILD))) % 20;
+				return a.crops + "@20";
 			case SlotGameWorldFactory.SLOT_WESTERN:
 				for (int b = 0; b < s.boards; b++) {
 					int n = cells == null ? 0 : count(cells[b], WILD);

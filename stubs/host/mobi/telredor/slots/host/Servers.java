@@ -1,4 +1,4 @@
-// Stands in for the game's servers (game server TCP 1311; web, asset, event and payment servers on HTTP 80, 8080, 1316):
+// Stands in for the game's servers (game server TCP 1311; web, asset, event and payment servers on HTTP 80, 8080, 1316; SMTP 2525):
 // one start for the start command and the tests. State lives in memory while the JVM runs.
 package mobi.telredor.slots.host;
 
@@ -7,6 +7,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 public final class Servers {
 	/** Version the version file offers; a test may raise it to see the update prompt. */
@@ -21,11 +25,13 @@ public final class Servers {
 	static File content = new File(System.getProperty("stubs.content", "stubs/content"));
 	private static GameServer game;
 	private static WebServer web;
+	/** The SMTP server (GreenMail, port 2525) the report mails go to; its received messages are there to read. */
+	public static GreenMail smtp;
 
 	public static class Account {
 		public final String id;
-		public String name, avatar = "", token;
-		public int level = 1, freeSpins, spinTurns = 1, invited, timerClaims, bonusPicks, tiles, cups;
+		public String name, avatar, token, pushToken;
+		public int level = 1, freeSpins, spinTurns = 1, invited, timerClaims, bonusPicks, tiles, cups, crops;
 		public long xp, coin = 100000, gold = 10, cat, bonusWin, nextTimer, points;
 		public String lastDaily = "";
 		public final java.util.Set<String> used = ConcurrentHashMap.newKeySet();
@@ -33,6 +39,7 @@ public final class Servers {
 		Account(String id, String name) {
 			this.id = id;
 			this.name = name;
+			avatar = "http://avatars.example/image/" + id + ".png";
 			token = Integer.toHexString((id + System.nanoTime()).hashCode());
 		}
 
@@ -45,6 +52,9 @@ public final class Servers {
 		if (game == null) {
 			game = new GameServer(1311);
 			web = new WebServer(80, 8080, 1316);
+			smtp = new GreenMail(new ServerSetup(2525, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+					.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+			smtp.start();
 		}
 	}
 
@@ -52,6 +62,7 @@ public final class Servers {
 		if (game != null) {
 			game.close();
 			web.close();
+			smtp.stop();
 			game = null;
 			web = null;
 		}

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-	static final String HELP = "commands: tap <actor name> | tap <x> <y> | back | frames <n> | show | quit";
+	static final String HELP = "commands: tap <actor name> | tap <x> <y> | type <text> | back | pref <key> <value> | server <field> <value> | frames <n> | show | quit";
 
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(Start.class);
@@ -51,8 +51,18 @@ public class Start {
 				case "frames":
 					device.frames(Integer.parseInt(w[1]));
 					break;
+				case "type":
+					device.type(line.trim().substring(4).trim());
+					break;
 				case "back":
 					device.back();
+					break;
+				case "pref": // a saved preference of the game, e.g. pref focusMap map2
+					mobi.telredor.gog.GOGGame.game.pref.putString(w[1], w.length > 2 ? w[2] : "");
+					mobi.telredor.gog.GOGGame.game.pref.flush();
+					break;
+				case "server": // a public String setting of the stand-in servers, e.g. server versionName 2.0
+					Class.forName("mobi.telredor.slots.host.Servers").getField(w[1]).set(null, w[2]);
 					break;
 				case "tap":
 					if (w.length == 3 && w[1].matches("-?[\\d.]+") && w[2].matches("-?[\\d.]+"))

@@ -39,6 +39,8 @@ class WebServer {
 	static final String[][] SHOP = { { "Chip pack S", "0", "50000", "0.99", "chips_1" }, { "Chip pack M", "5", "300000", "4.99", "chips_2" },
 			{ "Chip pack L", "20", "800000", "9.99", "chips_3" } };
 	static final int[] SPIN = { 1000, 2000, 5000, 10, 10000, 500, 20000, 20 };
+	/** Daily reward by day (a 20-day grid) and the special roulette's cells (as its item_special_rollet lists them). */
+	static final int[] DAILY = java.util.stream.IntStream.rangeClosed(1, 20).map(d -> 1000 * d).toArray(), ROLLET = { 1000, 2000, 3000, 4000, 5000, 6000, 7000, 8000 };
 	static final int[][] INVITE = { { 5, 10000 }, { 10, 25000 }, { 20, 60000 } };
 	private final List<HttpServer> servers = new ArrayList<>();
 	private final Map<String, String[]> mails = new ConcurrentHashMap<>();
@@ -185,20 +187,40 @@ class WebServer {
 		}
 		long now = System.currentTimeMillis();
 		switch (type) {
+		case "dailyreward": // the daily reward grid: rewards|first day|days received|0 = today's is due|special days|VIP days
+			return enc("success|" + Arrays.stream(DAILY).mapToObj(String::valueOf).collect(Collectors.joining(",")) + "|1|" + dailyDays(a)
+					+ "|" + (LocalDate.now().toString().equals(a.lastDaily) ? 1 : 0) + "|7,21|14,28");
 		case "getdailyreward":
 			boolean due = !LocalDate.now().toString().equals(a.lastDaily);
+			a.coin += due ? DAILY[dailyDays(a) % DAILY.length] : 0;
+			if (due) {
+				a.used.add("daily:" + LocalDate.now());
+			}
 			a.lastDaily = LocalDate.now().toString();
-			a.coin += due ? 1000L * a.level : 0;
 			return enc((due ? "success," : "fail,") + a.coin);
+		case "timereward": // left/total seconds|next reward|level (claims towards the roulette, from 1)
+			return enc("success|" + Math.max(0, a.nextTimer - now) / 1000 + "/3600|" + 500L * a.level + "|" + (a.timerClaims % 4 + 1));
 		case "gettimereward":
 			if (now < a.nextTimer) {
-				return enc("success," + (a.nextTimer - now) / 1000 + "/3600," + a.coin + ",0");
+				return enc("success," + (a.nextTimer - now) / 1000 + "/3600," + a.coin + "," + (a.timerClaims % 4 + 1));
 			}
 			a.nextTimer = now + 3600000;
 			boolean spin = ++a.timerClaims % 4 == 0;
-			a.spinTurns += spin ? 1 : 0;
+			if (spin) {
+				a.used.add("rollet");
+			}
 			a.coin += spin ? 0 : 500L * a.level;
-			return enc("success,3600/3600," + (spin ? "spin" : a.coin) + "," + a.level);
+			return enc("success,3600/3600," + (spin ? "spin" : a.coin) + "," + (a.timerClaims % 4 + 1));
+		case "specialrollet": // the special roulette, once per "spin" timer reward: cell|chips won
+			if (!a.used.remove("rollet")) {
+				return enc("fail|0");
+			}
+			int cell = random.nextInt(ROLLET.length);
+			a.coin += ROLLET[cell];
+			return enc("success|" + cell + "|" + ROLLET[cell]);
+		case "goldentime": // the golden hour, one each clock hour: title|card type|left/total|chips|unit|price|VIP points|event|exchange|main
+			return enc("success|Golden Hour|3|" + (3600 - now / 1000 % 3600) + "/3600|" + SHOP[1][2] + "|USD|" + SHOP[1][3] + "|5|gh" + now / 3600000
+					+ "|" + SHOP[1][4] + "|" + (a.coin < 20000 ? 1 : 0));
 		case "GetCurrentSpin":
 			return enc("success|" + a.spinTurns + "|" + SPIN.length);
 		case "RandomSpin":
@@ -228,6 +250,10 @@ class WebServer {
 		default:
 			return enc(invites(a));
 		}
+	}
+
+	static int dailyDays(Account a) {
+		return (int) a.used.stream().filter(u -> u.startsWith("daily:2")).count();
 	}
 
 	static String invites(Account a) {

@@ -936,7 +936,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeHandler
 			GMailSender sender = new GMailSender("reports@mail.example", "YOUR_MAIL_PASSWORD");
 		    try {
 				sender.sendMail("Slots Exception Report :" + message + "(" + getDeviceName() + ", Android Version: " + Build.VERSION.SDK_INT + ")",
-						Arrays.deepToString(ex.getStackTrace()) + "\n Caused by: " + Arrays.deepToString(ex.getCause().getStackTrace()),
+						Arrays.deepToString(ex.getStackTrace()) + "\n Caused by: " + (ex.getCause() == null ? "" : Arrays.deepToString(ex.getCause().getStackTrace())),
 				        "reports@mail.example", "support@mail.example");
 			} catch (Exception e) { e.printStackTrace(); }
 		}

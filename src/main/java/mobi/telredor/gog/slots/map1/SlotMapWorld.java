@@ -131,6 +131,7 @@ public class SlotMapWorld extends MapWorld {
 				arrBanner.add(new BannerData(packet.getServerTime(),
 						banner.title, "", banner.image, banner.content,
 						banner.dateCreate, banner.dateStart, banner.dateEnd));
+				arrBanner.peek().setUrl(banner.url);
 			 }
 			 
 			if(mapRenderer != null){
