@@ -100,6 +100,7 @@ public class GOGGame extends Game implements _SocketBase.SocketHandle {
 	private Sound touchOk, touchOpen, touchCancel;
 	private float volumeSound = 1, volumeMusic = 1;
 	private boolean showWebView, waitingReply;
+	private Thread glThread;
 
 	public GOGGame(NativeHandler nativeHandler) {
 		game = this;
@@ -108,8 +109,10 @@ public class GOGGame extends Game implements _SocketBase.SocketHandle {
 
 	@Override
 	public void create() {
+		glThread = Thread.currentThread();
 		deviceId = nativeHandler.getDeviceId_2();
 		wifiMacAddress = nativeHandler.getWifiMacAddress();
+		LoginHandler.getInstance().dispose(); // the handler keeps the game it was made with: none of an earlier start
 		pref = Gdx.app.getPreferences("GOGGame");
 		// above 1 the screen is wider than 4:3
 		screenHeightRatio = getScreenRatio() * 3f / 4f;
@@ -335,21 +338,29 @@ public class GOGGame extends Game implements _SocketBase.SocketHandle {
 		showProgressDialog(Translator.PLEASE_WAIT, true);
 	}
 
-	public void showProgressDialog(Translator label, boolean indeterminate) {
-		mainScreen.showProgressDialog(indeterminate, label);
+	public void showProgressDialog(final Translator label, final boolean indeterminate) {
+		if (onGLThread(() -> showProgressDialog(label, indeterminate))) mainScreen.showProgressDialog(indeterminate, label);
 	}
 
 	public void hideProgressDialog() {
 		mainScreen.hideProgressDialog();
 	}
 
-	public void hideProgressDialog(boolean indeterminate) {
+	public void hideProgressDialog(final boolean indeterminate) {
+		if (!onGLThread(() -> hideProgressDialog(indeterminate))) return;
 		if (indeterminate) mainScreen.hideIndeterminateDialog();
 		else mainScreen.hideProgressDialog();
 	}
 
-	public void updateProgress(float progress) {
-		mainScreen.updateProgress(progress);
+	public void updateProgress(final float progress) {
+		if (onGLThread(() -> updateProgress(progress))) mainScreen.updateProgress(progress);
+	}
+
+	/** The download and unzip threads drive the progress dialog too: their calls are run on the GL thread. */
+	private boolean onGLThread(Runnable call) {
+		if (Thread.currentThread() == glThread) return true;
+		Gdx.app.postRunnable(call);
+		return false;
 	}
 
 	public void initBasicFonts() {
@@ -742,6 +753,12 @@ public class GOGGame extends Game implements _SocketBase.SocketHandle {
 
 	@Override
 	public void doAfterConnected() {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				hideProgressDialog(true);
+			}
+		});
 		if (clientSocketHandle != null) clientSocketHandle.doAfterConnected();
 	}
 

@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -60,13 +61,21 @@ public class Device {
 			long start = System.nanoTime();
 			ShadowLooper.idleMainLooper();
 			graphics.onDrawFrame(gl);
-			long left = 16 - (System.nanoTime() - start) / 1000000;
-			if (left > 0) try {
+			// a frame lasts its 16 ms even when an earlier game left this thread interrupted
+			for (long left; (left = 16 - (System.nanoTime() - start) / 1000000) > 0;) try {
 				Thread.sleep(left);
 			} catch (InterruptedException e) {
-				return;
 			}
 		}
+	}
+
+	/** Runs frames until the condition holds (checked before each frame); fails with the screen listing after 4000. */
+	public void until(BooleanSupplier done) {
+		for (int i = 0; i < 4000; i++) {
+			if (done.getAsBoolean()) return;
+			frames(1);
+		}
+		throw new AssertionError(show());
 	}
 
 	public long frameId() {
@@ -142,6 +151,9 @@ public class Device {
 			for (Actor a : e.getValue().getActors())
 				list(a, "  ", out);
 		}
+		for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null;) // activities the game started
+			out.append("started ").append(i.getComponent() != null ? i.getComponent().getShortClassName() : i.getAction()).append(' ')
+					.append(i.getDataString() != null ? i.getDataString() : i.getExtras()).append('\n');
 		return out.toString();
 	}
 

@@ -35,9 +35,9 @@ class GameServer {
 	static final String BETS = "10,20,50,100,200,500@0";
 	static final int WILD = 9, SCATTER = 10, BONUS = 11, SURPRISE = 12, JACKPOT = 13;
 	/** Line pay per symbol code, times the line bet and (matches - 2). */
-	static final int[] PAY = { 0, 50, 30, 20, 10, 8, 5, 4, 3, 60, 0, 0, 0, 0, 0 };
+	static final int[] PAY = { 0, 50, 30, 20, 10, 8, 5, 4, 3, 60, 0, 0, 0, 0, 0, 0 };
 	/** Draw weights of symbol codes 1..14: specials (scatter, bonus, surprise, jackpot) are rarer. */
-	static final int[] WEIGHT = { 0, 2, 3, 4, 6, 6, 8, 8, 8, 3, 2, 2, 2, 1, 2 };
+	static final int[] WEIGHT = { 0, 2, 3, 4, 6, 6, 8, 8, 8, 3, 2, 2, 2, 1, 2, 2 };
 	static final Map<String, String> SHAPES = Map.of("slot_western", "3x3#2", "slot_restaurant", "2-4-4-2",
 			"slot_christmas", "4x4", "slot_mid_autumn", "4x4", "slot_alien", "5x5", "slot_mermaid", "3x6",
 			"slot_journey_to_the_west", "3x6", "slot_magic", "3x6");
@@ -185,7 +185,7 @@ class GameServer {
 			rows = maxRow + 1;
 			boards = shape.length > 1 ? Integer.parseInt(shape[1]) : 1;
 			extraCols = name.equals(SlotGameWorldFactory.SLOT_JUNGLE) ? 1 : 0;
-			maxCode = name.equals(SlotGameWorldFactory.SLOT_RESTAURANT) ? 14 : 13;
+			maxCode = name.equals(SlotGameWorldFactory.SLOT_RESTAURANT) ? 14 : name.equals(SlotGameWorldFactory.SLOT_ALIEN) ? 15 : 13;
 		}
 
 		String shape(int n) {
@@ -226,6 +226,9 @@ class GameServer {
 		volatile Account acc;
 		volatile Slot slot;
 		int bonusBet;
+		/** Alien: cells frozen (as wilds) for the next spin by last spin's waves; Mid-Autumn: the four collected codes. */
+		int[] frozen;
+		String[] moon = new String[4];
 
 		Conn(Socket socket) throws Exception {
 			this.socket = socket;
@@ -356,10 +359,12 @@ class GameServer {
 
 		Reply slotMap(Account a) {
 			StringBuilder levels = new StringBuilder("1");
+			int open = 1; // maps open to the account's level (maxMap): the level needed rises by one every two maps
 			for (int i = 1; i <= 20; i++) {
 				levels.append('@').append(1 + i / 2);
+				open += 1 + i / 2 <= a.level ? 1 : 0;
 			}
-			return new Reply(0x0d).b(2).i(server.getLocalPort()).str("127.0.0.1").str(a.id).str(levels);
+			return new Reply(0x0d).b(open).i(server.getLocalPort()).str("127.0.0.1").str(a.id).str(levels);
 		}
 
 		Reply broadcast() {
@@ -409,6 +414,8 @@ class GameServer {
 			acc = a != null ? a : acc != null ? acc : last;
 			Slot s = new Slot(gameId > 0 ? gameId : mapId);
 			slot = s;
+			frozen = null;
+			Arrays.fill(moon, "~");
 			send(slotGame(s, "init", "" + acc.level, "0", "", "", 0, special(s, null, 0), "" + jackpot, "" + acc.freeSpins, "0"));
 		}
 
@@ -443,19 +450,28 @@ class GameServer {
 				return a.crops + "@20";
 			case SlotGameWorldFactory.SLOT_WESTERN:
 				for (int b = 0; b < s.boards; b++) {
-					int n = cells == null ? 0 : count(cells[b], WILD);
-					sb.append(b > 0 ? "#" : "").append(n).append(",9,0,").append(n / 3).append(",0");
+					int n = cells == null ? 0 : count(cells[b], 6), stars = Math.min(3, n / 3);
+					sb.append(b > 0 ? "#" : "").append(stars < 3 ? n % 3 : 3).append(",3,0,").append(stars).append(',').append(10 * stars);
 				}
 				return sb.toString();
 			case SlotGameWorldFactory.SLOT_CHRISTMAS:
 				for (int i = 0; cells != null && i < cells[0].length; i++) {
 					if (cells[0][i] == WILD) {
-						sb.append(sb.length() > 0 ? "@" : "").append(i / s.rows).append(',').append(i % s.rows);
+						sb.append(sb.length() > 0 ? "@" : "").append(i / s.rows).append(',').append(i % s.rows + 1); // the row as the world's column data index (1 = top row)
 					}
 				}
 				return sb.toString();
-			case SlotGameWorldFactory.SLOT_MID_AUTUMN:
-				return "~@~@~@~";
+			case SlotGameWorldFactory.SLOT_MID_AUTUMN: // a bonus in column c fills place c with the code on the column's top row
+				for (int c = 0; cells != null && c < 4; c++) {
+					for (int r = 0; r < s.rows; r++) {
+						moon[c] = cells[0][c * s.rows + r] == BONUS ? "" + cells[0][c * s.rows] : moon[c];
+					}
+				}
+				String got = String.join("@", moon);
+				if (!got.contains("~")) { // all four collected: shown once, then a new round
+					Arrays.fill(moon, "~");
+				}
+				return got;
 			default:
 				return "";
 			}
@@ -485,6 +501,7 @@ class GameServer {
 				a.xp += total;
 				jackpot += total / 50;
 			}
+			int[] forced = Servers.nextReels.poll();
 			int[][] cells = new int[s.boards][s.cols * s.rows];
 			StringBuilder matrix = new StringBuilder(), wins = new StringBuilder();
 			long win = 0;
@@ -494,7 +511,7 @@ class GameServer {
 					int w = random.nextInt(Arrays.stream(WEIGHT, 0, s.maxCode + 1).sum()), code = 0;
 					while ((w -= WEIGHT[++code]) >= 0) {
 					}
-					cells[b][i] = code;
+					cells[b][i] = frozen != null && frozen[i] > 0 ? frozen[i] : forced != null ? forced[i % forced.length] : code;
 					matrix.append(i > 0 ? "," : b > 0 ? "#" : "").append(cells[b][i]);
 				}
 				for (int i = 0; i < s.extraCols * s.rows; i++) {
@@ -506,6 +523,23 @@ class GameServer {
 				bonus += count(cells[b], BONUS);
 				surprise += count(cells[b], SURPRISE);
 				jackpots += count(cells[b], JACKPOT);
+			}
+			String specialLines = "";
+			long plus = 0;
+			if (s.name.equals(SlotGameWorldFactory.SLOT_RESTAURANT) && count(cells[0], 14) > 0) { // specials turn wild and pay again
+				int[] wild = Arrays.stream(cells[0]).map(c -> c == 14 ? WILD : c).toArray();
+				StringBuilder sw = new StringBuilder();
+				plus = Math.max(0, payLines(s, wild, lines, bet, sw) - win);
+				specialLines = sw.toString();
+			}
+			frozen = null;
+			for (int i = 0; s.name.equals(SlotGameWorldFactory.SLOT_ALIEN) && i < cells[0].length; i++) { // a wave freezes its row or column as wilds
+				int c = i / s.rows, r = i % s.rows;
+				for (int j = 0; cells[0][i] >= 14 && j < cells[0].length; j++) {
+					if (cells[0][i] == 14 ? j % s.rows == r : j / s.rows == c) {
+						(frozen = frozen != null ? frozen : new int[cells[0].length])[j] = WILD;
+					}
+				}
 			}
 			int newFree = scatters >= 3 ? Math.min(15, 5 * (scatters - 2)) : 0;
 			a.freeSpins += newFree;
@@ -525,16 +559,18 @@ class GameServer {
 				a.level++;
 				reward += 1000L * a.level;
 			}
-			a.coin += win + coinWin + won + reward;
+			a.coin += win + plus + coinWin + won + reward;
 			a.points += win;
-			String special = special(s, cells, total);
+			String special = s.name.equals(SlotGameWorldFactory.SLOT_RESTAURANT) ? specialLines : special(s, cells, total);
+			String[] other = special.split("@");
+			long shown = win + (s.name.equals(SlotGameWorldFactory.SLOT_WORLDCUP) && other.length > 3 ? Long.parseLong(other[3]) : 0);
 			if (win >= 8 * total) {
 				bigWins.addFirst(new Object[] { a.name, win, a.avatar });
 				while (bigWins.size() > 5) {
 					bigWins.removeLast();
 				}
 			}
-			send(slotGame(s, "start", a.level + (reward > 0 ? "@" + reward : ""), "" + win, matrix.toString(), wins.toString(), coinWin, special,
+			send(slotGame(s, "start", a.level + (reward > 0 ? "@" + reward : ""), shown + (plus > 0 ? "/" + plus : ""), matrix.toString(), wins.toString(), coinWin, special,
 					jackpot + (won > 0 ? "@" + won : ""), a.freeSpins + (newFree > 0 ? "@true" : ""), bonus >= 3 ? "1" : "0"));
 			for (Conn c : conns) {
 				if (c.slot != null) {
@@ -569,10 +605,9 @@ class GameServer {
 			Account a = acc;
 			boolean ok = a != null && code.trim().equalsIgnoreCase(Servers.giftCode(a)) && a.used.add("gc");
 			send(new Reply(0x24).l(ok ? 5 : 0).l(ok ? 5000 : 0));
-			if (ok) {
+			if (ok) { // the client adds the reply's chips itself
 				a.gold += 5;
 				a.coin += 5000;
-				pushBalance(a, 0);
 			}
 		}
 	}

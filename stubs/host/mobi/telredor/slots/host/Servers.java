@@ -17,6 +17,8 @@ public final class Servers {
 	public static volatile String versionName = "1.0";
 	/** Asset host the check-IP call hands out. */
 	public static volatile String assetHost = "assets-intl.example";
+	/** Symbol codes (column by column, as in the matrix; every board) the next spins' reels stop on; set by a test's own call. */
+	static final java.util.Queue<int[]> nextReels = new java.util.concurrent.ConcurrentLinkedQueue<>();
 	/** Every HTTP request that arrived: "GET host/path?query" plus, for a POST, a line with its body. */
 	public static final List<String> requests = new CopyOnWriteArrayList<>();
 	/** Accounts by account id, and the device or link key that owns each. */
@@ -74,9 +76,15 @@ public final class Servers {
 		return accounts.computeIfAbsent(id, i -> new Account(i, name));
 	}
 
-	/** The gift code the game server accepts once from this account. */
+	/** The next spins' reels stop on these codes, one array a spin (replacing any left); the game server still pays them by its rules and state. */
+	public static void stopNextSpinOn(int[]... reels) {
+		nextReels.clear();
+		nextReels.addAll(java.util.Arrays.asList(reels));
+	}
+
+	/** The gift code the game server accepts once from this account (the code's field takes 8 characters). */
 	public static String giftCode(Account a) {
-		return "GOG" + a.id;
+		return "GC" + a.id;
 	}
 
 	/** Pushes the account's balance to its open game connections (UpdatePaymentCP). */

@@ -111,7 +111,7 @@ class WebServer {
 			return text("apk " + v);
 		} else if (path.contains("/assets/")) {
 			return asset(path);
-		} else if (path.startsWith("/image/")) {
+		} else if (path.startsWith("/image/") || path.startsWith("/fb/")) {
 			return Files.readAllBytes(images().get(Math.abs(path.hashCode()) % images().size()));
 		} else if (port == 1316) {
 			return event(p);
@@ -235,7 +235,7 @@ class WebServer {
 			return enc("success|" + a.spinTurns + "|" + code + "|" + SPIN[code - 1] + "|" + (gold ? "gold|gold|" : "coin|chip|") + a.gold + "|" + a.coin);
 		case "invitefb":
 			for (String id : String.valueOf(dec(p, "data")).split("[,;|]")) {
-				a.invited += !id.isBlank() && a.used.add("invite:" + id) ? 1 : 0;
+				a.invited += !id.isBlank() && a.used.add("invite:" + id.trim()) ? 1 : 0;
 			}
 			return enc(invites(a));
 		case "getrewardFB":
@@ -264,7 +264,7 @@ class WebServer {
 					.append("\",\"image\":\"").append(i + 1).append("\",\"status\":\"").append(status).append("\",\"rewardId\":\"").append(i + 1).append("\"}");
 		}
 		return "[{\"type\":\"invitefb\",\"data\":{\"rewards\":[" + r + "],\"msg\":\"Invite friends, win chips\",\"current_invite\":\"" + a.invited
-				+ "\",\"timeReward\":\"0\"}}]";
+				+ "/" + INVITE[INVITE.length - 1][0] + "\",\"timeReward\":\"" + (86400 - java.time.LocalTime.now().toSecondOfDay()) + "\"}}]";
 	}
 
 	/** Credits a purchase once per order id when its product is in the shop. */
@@ -291,7 +291,7 @@ class WebServer {
 		String status;
 		if (path.contains("register")) {
 			boolean signed = SecurityUtil.MD5Hash(email + SecurityUtil.getSignature()).equals(p.get("signature"));
-			status = !signed || password == null ? "-113" : mails.putIfAbsent(email, new String[] { password, "" + (500000 + mails.size()) }) != null ? "-101" : "1";
+			status = !signed || password == null || email.isEmpty() ? "-113" : mails.putIfAbsent(email, new String[] { password, "" + (500000 + mails.size()) }) != null ? "-101" : "1";
 		} else if (path.contains("forgot")) {
 			status = known == null ? "-104" : "1";
 		} else {

@@ -50,6 +50,7 @@ import mobi.telredor.gog.commonpacket.UpdatePaymentCP;
 import mobi.telredor.gog.commonpacket._UserInfo;
 import mobi.telredor.gog.data.BannerData;
 import mobi.telredor.gog.security.SecurityUtil;
+import mobi.telredor.gog.slots.map1.SlotMapRenderer;
 import mobi.telredor.gog.utils.GUIUtils;
 import mobi.telredor.gog.utils.Localization.Translator;
 import mobi.telredor.gog.utils.Logger;
@@ -163,9 +164,13 @@ public abstract class MapRenderer extends GameRenderer {
 		catBankDialog = new CatBankDialog(game.getMainScreen().getShapeRenderer());
 		catBankDialog.init();
 		controlStage.addActor(catBankDialog);
-		popupTournament = new POPUP_Tournament(game.getMainScreen().getShapeRenderer());
-		popupTournament.Init();
-		controlStage.addActor(popupTournament);
+		game.getMainScreen().initPMDialog(); // the screen's payment picker (items of the PaymentSP the connection brought) and in-app shop
+		game.getMainScreen().initInAppPMDialog();
+		if (Assets.isLoaded("world/tournament/effects/button.pack")) { // map 1 loads the popup's effects; map 2 has no tournament
+			popupTournament = new POPUP_Tournament(game.getMainScreen().getShapeRenderer());
+			popupTournament.Init();
+			controlStage.addActor(popupTournament);
+		}
 	}
 
 	private TransitionGroup createScreenCover() {
@@ -432,7 +437,7 @@ public abstract class MapRenderer extends GameRenderer {
 	@Override
 	public void dispose() {
 		if (dailySpinDialog != null) dailySpinDialog.dispose();
-		controlStage.dispose();
+		if (!(this instanceof SlotMapRenderer)) controlStage.dispose(); // map 1 disposes it itself; twice fails
 		super.dispose();
 	}
 }

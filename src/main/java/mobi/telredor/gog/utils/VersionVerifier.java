@@ -109,7 +109,7 @@ public class VersionVerifier {
 					file = null;
 				}
 				   			
-			}
+			} else file = null; // not downloaded yet: the update prompt opens the download
 		}
 		return file;
 	}

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +36,8 @@ public class WebViewActivityTest {
 	public void login() throws Exception {
 		Servers.start();
 		device = new Device();
-		until(() -> device.tap("button_sign_in_guest"));
-		until(() -> GOGGame.game.getUserInfo() != null);
+		device.until(() -> device.tap("button_sign_in_guest"));
+		device.until(() -> GOGGame.game.getUserInfo() != null);
 		game = GOGGame.game;
 	}
 
@@ -47,16 +46,12 @@ public class WebViewActivityTest {
 		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
-	private void until(BooleanSupplier done) {
-		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) device.frames(1);
-		assertTrue(done.getAsBoolean());
-	}
 
 	/** The game opens the page as the lobby does; returns the web view activity started for result 109. */
 	private WebViewActivity open(String url) {
 		game.showWebView(url, true);
 		ShadowActivity launcher = shadowOf(device.activity);
-		until(() -> launcher.peekNextStartedActivityForResult() != null);
+		device.until(() -> launcher.peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult started = launcher.getNextStartedActivityForResult();
 		assertEquals(109, started.requestCode);
 		return Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
@@ -126,6 +121,6 @@ public class WebViewActivityTest {
 		device.frames(2);
 		assertFalse(game.isShowWebView());
 		assertFalse(game.isShowWebViewBackground());
-		until(() -> game.getUserInfo().getCoin() == coin);
+		device.until(() -> game.getUserInfo().getCoin() == coin);
 	}
 }

@@ -518,11 +518,11 @@ public class VipSystemDialog extends Group{
 	}
 
 	private class RankItem {
-		public String id, rank_text, rank_icon, title, content;
+		public String id, rank_text, rank_icon, title = "", content = "";
 
 		/**
 		 * The constructor's second and third values come from the ranking file's file name and
-		 * description. title and content stay null until updateData runs.
+		 * description. title and content stay empty until updateData runs.
 		 */
 		public RankItem(String id, String rank_text, String rank_icon) {
 		    this.id = id;

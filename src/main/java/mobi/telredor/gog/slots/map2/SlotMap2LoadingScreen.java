@@ -48,6 +48,7 @@ public class SlotMap2LoadingScreen extends SlotBaseLoadingRenderer {
             Assets.loadMapJson("slots/slot_map_2/slot_map_2.json");
             Assets.loadEffect("slots/slot_map_2/particle_effects/cloud/cloud.p");
             Assets.loadEffect("slots/slot_map_2/particle_effects/water/water.p");
+            Assets.loadEffect("world/world_map/particle_effects/buy_gold/buy_gold.p"); // the main controls' effect, as map 1 loads it
             Assets.loadMusic("world/musics/slot_map_bg.mp3");
             Assets.loadTexture("slots/slot_map/lock.ep");
             Assets.loadTexture("slots/slot_map/map_title_background.ep");

@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import com.google.android.gms.gcm.GcmListenerService;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,15 +64,11 @@ public class PushMessageTest {
 		String token = device.activity.getTokenGCM();
 		assertFalse(token.isEmpty());
 
-		until(device, () -> device.tap("button_sign_in_guest"));
-		until(device, () -> GOGGame.game.getUserInfo() != null);
+		device.until(() -> device.tap("button_sign_in_guest"));
+		device.until(() -> GOGGame.game.getUserInfo() != null);
 		GOGGame.game.sendNotificationPacket(); // as the lobby's timer reward does
 		String userId = GOGGame.game.getUserInfo().getUserId();
-		until(device, () -> token.equals(Servers.accounts.get(userId).pushToken));
+		device.until(() -> token.equals(Servers.accounts.get(userId).pushToken));
 	}
 
-	private static void until(Device device, BooleanSupplier done) {
-		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) device.frames(1);
-		assertTrue(done.getAsBoolean());
-	}
 }
