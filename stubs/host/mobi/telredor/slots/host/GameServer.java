@@ -82,6 +82,17 @@ class GameServer {
 		}
 	}
 
+	/** Closes the game connections (a test's own call: the server drops the line); the port still accepts. */
+	void dropConnections() {
+		for (Conn c : conns) {
+			try {
+				c.socket.close();
+			} catch (Exception e) {
+				// closed already
+			}
+		}
+	}
+
 	void pushBalance(Account a, int action) {
 		for (Conn c : conns) {
 			if (c.acc == a) {

@@ -87,6 +87,13 @@ public final class Servers {
 		return "GC" + a.id;
 	}
 
+	/** The game server drops every open game connection (a lost connection, by a test's own call). */
+	public static void dropGameConnections() {
+		if (game != null) {
+			game.dropConnections();
+		}
+	}
+
 	/** Pushes the account's balance to its open game connections (UpdatePaymentCP). */
 	static void pushBalance(Account a, int action) {
 		if (game != null) {
