@@ -21,6 +21,7 @@ import com.facebook.GraphRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import mobi.telredor.gog.actors.ProgressBarActor;
 import mobi.telredor.gog.actors.dialog.BannerDialog;
 import mobi.telredor.gog.actors.dialog.BroadcastDialog;
 import mobi.telredor.gog.actors.dialog.DailyRewardDialog;
@@ -174,15 +176,19 @@ public class LobbyExtrasTest {
 	}
 
 	@Test
-	public void vipRanksShowTheUsersRankAndPageBetweenTheOthers() throws Exception {
+	public void vipRanksShowTheRankPointsAndTextsTheServerComputedAndPageBetweenThem() throws Exception {
 		clearLobby();
+		account.xp = 30000; // 300 VIP points (one a 100 chips played): rank 2, of 100 to 500
 		device.tap("avatar_ranking");
 		VipSystemDialog vip = shown(VipSystemDialog.class, a -> true);
 		assertNotNull(vip);
-		device.until(() -> vip.getScaleX() == 1);
-		Label title = label(vip, "VIP 0: Benerfits"); // no rank data reaches it (VipSystemSP is never decoded)
-		assertNotNull(find(vip, Actor.class, a -> "vip0_icon".equals(a.getName())));
-		for (String[] step : new String[][] { { "arrow_r", "RANK 1: " }, { "arrow_r", "RANK 2: " }, { "arrow_l", "RANK 1: " }, { "arrow_l", "RANK 1: " } }) {
+		Label title = find(vip, Label.class, l -> "VIP 0: Benerfits".equals(l.getName()));
+		device.until(() -> vip.getScaleX() == 1 && title.getText().toString().equals("RANK 2: Silver"));
+		assertNotNull(label(vip, "From 100 points: 10% more chips on every purchase"));
+		Field progress = ProgressBarActor.class.getDeclaredField("curProgress");
+		progress.setAccessible(true);
+		assertEquals(0.6f, progress.getFloat(find(vip, ProgressBarActor.class, a -> true)), 1e-6f);
+		for (String[] step : new String[][] { { "arrow_r", "RANK 3: Gold" }, { "arrow_l", "RANK 2: Silver" }, { "arrow_l", "RANK 1: Bronze" }, { "arrow_l", "RANK 1: Bronze" } }) {
 			device.tap(step[0]);
 			device.until(() -> title.getText().toString().equals(step[1]));
 		}

@@ -38,6 +38,9 @@ class GameServer {
 	static final int[] PAY = { 0, 50, 30, 20, 10, 8, 5, 4, 3, 60, 0, 0, 0, 0, 0, 0 };
 	/** Draw weights of symbol codes 1..14: specials (scatter, bonus, surprise, jackpot) are rarer. */
 	static final int[] WEIGHT = { 0, 2, 3, 4, 6, 6, 8, 8, 8, 3, 2, 2, 2, 1, 2, 2 };
+	/** VIP points from which each rank (1-9) holds, and the ranks' titles. */
+	static final int[] VIP = { 0, 0, 100, 500, 2000, 5000, 10000, 25000, 50000, 100000 };
+	static final String[] VIP_TITLES = { "Bronze", "Silver", "Gold", "Platinum", "Ruby", "Sapphire", "Emerald", "Diamond", "Crown" };
 	static final Map<String, String> SHAPES = Map.of("slot_western", "3x3#2", "slot_restaurant", "2-4-4-2",
 			"slot_christmas", "4x4", "slot_mid_autumn", "4x4", "slot_alien", "5x5", "slot_mermaid", "3x6",
 			"slot_journey_to_the_west", "3x6", "slot_magic", "3x6");
@@ -350,6 +353,17 @@ class GameServer {
 					t.str(i + 1).i(prize(i));
 				}
 				return t;
+			case 0x37: // VIP: rank 1-9 by the points of the chips the account has played (one point a 100 chips)
+				long vip = (5000L * a.level * (a.level - 1) / 2 + a.xp) / 100;
+				int vipRank = 1;
+				while (vipRank + 1 < VIP.length && vip >= VIP[vipRank + 1]) {
+					vipRank++;
+				}
+				Reply v = new Reply(0x37).b(vipRank).i(vip).i(VIP[Math.min(vipRank + 1, VIP.length - 1)]).b(VIP.length - 1);
+				for (int i = 1; i < VIP.length; i++) {
+					v.b(i).str(VIP_TITLES[i - 1]).str("From " + VIP[i] + " points: " + 5 * i + "% more chips on every purchase");
+				}
+				return v;
 			case 0x3b:
 				return new Reply(0x3b).s(rank.indexOf(a) + 1).i(prize(rank.indexOf(a))).s((int) Math.min(Short.MAX_VALUE, a.points));
 			default:

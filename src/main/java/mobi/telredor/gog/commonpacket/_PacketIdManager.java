@@ -47,8 +47,7 @@ public class _PacketIdManager {
 	public static final byte TOURNAMENT_LIST_TYPE = 0x3A;
 	public static final byte TOURNAMENT_REWARD = 0x3B;
 	/**
-	 * Lower than MINIGAME_TYPE even though it appears after it; bytesToPacket has no case for
-	 * 0x37.
+	 * Lower than MINIGAME_TYPE even though it appears after it.
 	 */
 	public static final byte VIPRANK_TYPE = 0x37;
 	public static final byte MINIGAME_CLICK = 0x3D;

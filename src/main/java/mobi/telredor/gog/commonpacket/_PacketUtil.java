@@ -143,6 +143,10 @@ public class _PacketUtil {
 				result = getBroadcastSP(data);
 				break;
 			}
+			case 0x37: {
+				result = getVipSystemSP(data);
+				break;
+			}
 			// MINIGAME_TYPE is decoded with MiniGame_MINIGAME_TYPE, not MiniGameSP.
 			case 0x38: {
 				result = getMiniGameGen2SP(data);

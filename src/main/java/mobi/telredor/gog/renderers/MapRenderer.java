@@ -47,6 +47,9 @@ import mobi.telredor.gog.commonpacket.BannerCP;
 import mobi.telredor.gog.commonpacket.PaymentCP;
 import mobi.telredor.gog.commonpacket.Tournament_TOURNAMENT_LIST;
 import mobi.telredor.gog.commonpacket.UpdatePaymentCP;
+import mobi.telredor.gog.commonpacket.VipSystemCP;
+import mobi.telredor.gog.commonpacket.VipSystemSP;
+import mobi.telredor.gog.commonpacket._PacketIdManager;
 import mobi.telredor.gog.commonpacket._UserInfo;
 import mobi.telredor.gog.data.BannerData;
 import mobi.telredor.gog.security.SecurityUtil;
@@ -306,6 +309,15 @@ public abstract class MapRenderer extends GameRenderer {
 			controlStage.addActor(vipSystemDialog);
 		}
 		vipSystemDialog.Show();
+		game.sendPacket(new VipSystemCP((byte) 0, _PacketIdManager.VIPRANK_TYPE), false);
+	}
+
+	/** The server's VIP reply: the user's rank, then the points and the ranks' texts. */
+	public void updateVipSystem(VipSystemSP packet) {
+		if (vipSystemDialog != null) {
+			vipSystemDialog.updateUserRank(packet.userRank);
+			vipSystemDialog.updateData(packet.getCurPoint(), packet.getTotalPoint(), packet.getArrData());
+		}
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package mobi.telredor.gog.worlds;
 
+import com.badlogic.gdx.Gdx;
+
 import mobi.telredor.gog.Config;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog._SocketBase_BackUp;
@@ -7,6 +9,7 @@ import mobi.telredor.gog.actors.MainControlGroup;
 import mobi.telredor.gog.commonpacket.LoginSP;
 import mobi.telredor.gog.commonpacket.TimeRewardSP;
 import mobi.telredor.gog.commonpacket.UpdatePaymentCP;
+import mobi.telredor.gog.commonpacket.VipSystemSP;
 import mobi.telredor.gog.commonpacket._Data;
 import mobi.telredor.gog.commonpacket._UserInfo;
 import mobi.telredor.gog.renderers.MapRenderer;
@@ -42,7 +45,20 @@ public abstract class MapWorld extends World implements _SocketBase_BackUp.Clien
 			handleLoginPacket(loginPacket);
 		} else if (pPacket instanceof TimeRewardSP) {
 			handleTimeRewardSP((TimeRewardSP) pPacket);
+		} else if (pPacket instanceof VipSystemSP) {
+			handleVipSystemSP((VipSystemSP) pPacket);
 		} 
+	}
+
+	private void handleVipSystemSP(final VipSystemSP packet) {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if (renderer != null) {
+					renderer.updateVipSystem(packet);
+				}
+			}
+		});
 	}
 
 	private void handleTimeRewardSP(TimeRewardSP pPacket) {
