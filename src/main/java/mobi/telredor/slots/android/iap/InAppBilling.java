@@ -7,6 +7,8 @@ import android.util.Log;
 
 import org.json.JSONException;
 
+import mobi.telredor.gog.GOGGame;
+
 /**
  * Wraps IabHelper. The last constructed object becomes the static instance, and the activity is
  * held statically.
@@ -151,6 +153,7 @@ public class InAppBilling {
     }
 
     public static void alert(String message) {
+        GOGGame.game.showAlert(message);
     }
 
     IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {

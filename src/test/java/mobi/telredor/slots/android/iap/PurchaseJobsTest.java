@@ -29,9 +29,11 @@ import mobi.telredor.gog.actors.ParticleEffectActor;
 import mobi.telredor.gog.actors.dialog.BannerDialog;
 import mobi.telredor.gog.actors.dialog.DailyRewardDialog;
 import mobi.telredor.gog.actors.dialog.InAppPMDialog;
+import mobi.telredor.gog.actors.dialog.OptionDialog;
 import mobi.telredor.gog.actors.dialog.PMDialog;
 import mobi.telredor.gog.renderers.MapRenderer;
 import mobi.telredor.gog.security.SecurityUtil;
+import mobi.telredor.gog.utils.Localization.Translator;
 import mobi.telredor.slots.android.WebViewActivity;
 import mobi.telredor.slots.host.Device;
 import mobi.telredor.slots.host.Servers;
@@ -117,8 +119,13 @@ public class PurchaseJobsTest {
 		assertNotNull(label(shop[0], "300,000"));
 		assertEquals(1, requests("/ajax/exchange.ashx?type=getexchange&exchangetype=3&userid="));
 
-		tap(label(shop[0], "Chip pack S")); // billing answers unpaid: nothing is verified or granted
+		tap(label(shop[0], "Chip pack S")); // billing answers unpaid: the player is told, nothing is verified or granted
 		device.until(() -> purchaseFlowsEnded(1));
+		OptionDialog alert = shown(OptionDialog.class);
+		device.until(() -> alert.getScaleX() == 1);
+		assertNotNull(label(alert, "Error purchasing: IabResult: User canceled. (response: " + IabHelper.IABHELPER_USER_CANCELLED + ")"));
+		tap(label(alert, Translator.OK.toString()));
+		device.until(() -> shown(OptionDialog.class) == null);
 		assertEquals(1, requests("/payment/connectserver.ashx"));
 		device.frames(100); // the shop takes a new tap after 1.5 s
 		assertEquals(0, requests("verifypurchase.aspx"));
