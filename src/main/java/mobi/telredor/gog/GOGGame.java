@@ -684,7 +684,10 @@ public class GOGGame extends Game implements _SocketBase.SocketHandle {
 	private boolean handleGlobalPacket(_Data packet) {
 		if (packet instanceof LoginSP) {
 			// the splash waits for the user info and ignores LoginSP itself
-			if (((LoginSP) packet).getKeepAcept() != 1) setUserInfo(new _UserInfo((LoginSP) packet));
+			if (((LoginSP) packet).getKeepAcept() != 1) {
+				setUserInfo(new _UserInfo((LoginSP) packet));
+				nativeHandler.onLogin();
+			}
 			return false;
 		} else if (packet instanceof PaymentSP) {
 			mainScreen.getInfoBBS((PaymentSP) packet);

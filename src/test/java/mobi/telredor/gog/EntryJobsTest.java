@@ -44,6 +44,7 @@ import mobi.telredor.gog.commonpacket._UserInfo;
 import mobi.telredor.gog.data.SavedData;
 import mobi.telredor.gog.renderers.LoginRenderer;
 import mobi.telredor.gog.renderers.MapRenderer;
+import mobi.telredor.gog.security.SecurityUtil;
 import mobi.telredor.gog.slots.SlotGameRenderer;
 import mobi.telredor.gog.slots.map1.SlotMapRenderer;
 import mobi.telredor.gog.slots.map1.SlotMapWorld;
@@ -52,6 +53,7 @@ import mobi.telredor.gog.slots.renderers.SlotGameLoadingRenderer;
 import mobi.telredor.gog.utils.FileUtils;
 import mobi.telredor.gog.utils.Localization.Translator;
 import mobi.telredor.gog.worlds.SlotGameWorldFactory;
+import mobi.telredor.slots.android.CustomReceiver;
 import mobi.telredor.slots.host.Device;
 import mobi.telredor.slots.host.Servers;
 import mobi.telredor.slots.host.Servers.Account;
@@ -75,6 +77,7 @@ public class EntryJobsTest {
 		Field saved = SavedData.class.getDeclaredField("instance");
 		saved.setAccessible(true);
 		saved.set(null, null);
+		CustomReceiver.referrer = null;
 	}
 
 	private void startApp() throws Exception {
@@ -227,9 +230,13 @@ public class EntryJobsTest {
 	@Test
 	public void guestLoginFromTheLoginScreenAndTheSavedTypeLogsInAtTheNextStart() throws Exception {
 		startApp();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("referrer", "utm_source=ad7"));
 		lobby(SlotMapRenderer.class);
 		_UserInfo user = GOGGame.game.getUserInfo();
 		Account account = Servers.accounts.get(user.getUserId());
+		device.until(() -> Servers.requests.stream().anyMatch(r -> r.contains("/advtrack/trackingUsers.aspx?data=") // a referrer after the start goes with the login
+				&& String.valueOf(SecurityUtil.decrypt(r.substring(r.indexOf("data=") + 5))).endsWith("&userId=" + account.id + "&referer=utm_source=ad7")));
 		assertEquals(account.coin, user.getCoin());
 		assertEquals(account.token, user.getToken());
 		assertEquals(1, SavedData.getInstance().getAccountType());
