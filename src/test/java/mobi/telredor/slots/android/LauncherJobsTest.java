@@ -66,6 +66,7 @@ public class LauncherJobsTest {
 		String data = SecurityUtil.decrypt(URLDecoder.decode(tracked.substring(tracked.indexOf("data=") + 5), "UTF-8"));
 		assertTrue(data, data.startsWith("deviceId=" + launcher.getDeviceId_2()) && data.endsWith("&referer=utm_source=ad7"));
 		assertTrue(request("GET stats.example/event?").matches(".*[?&]eventid=222(&.*|$)"));
+		assertTrue(request("GET stats.example/event?").matches(".*[?&]appid=10001(&.*|$)")); // the manifest's app id
 
 		launcher.trackGA("MapRenderer", "Payment", "Open Store", "chips_1");
 		Map<String, String> hit = GATracking.tracker.hits.get(GATracking.tracker.hits.size() - 1);
