@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-	static final String HELP = "commands: tap <actor name> | tap <x> <y> | type <text> | back | pref <key> <value> | server <field> <value> | frames <n> | show | quit";
+	static final String HELP = "commands: tap <actor name> | tap <x> <y> | type <text> | back | link <url> | pref <key> <value> | server <field> <value>"
+			+ " | frames <n> | push <text> | wait <minutes> | reboot | restart | show | quit";
 
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(Start.class);
@@ -36,7 +37,7 @@ public class Start {
 		commands(new Device(), new BufferedReader(new InputStreamReader(System.in)), System.out);
 	}
 
-	/** Reads commands until quit or end of input; frames run between commands only when asked. */
+	/** Reads commands until quit or end of input; frames run between commands only when asked; after each, what the game started comes up. */
 	public static void commands(Device device, BufferedReader in, PrintStream out) throws Exception {
 		out.println(HELP);
 		for (String line; (line = in.readLine()) != null; out.flush()) {
@@ -57,6 +58,22 @@ public class Start {
 				case "back":
 					device.back();
 					break;
+				case "link": // a tapped link in the web view on top, e.g. link http://game.studio.example:8080/event.aspx?type=close
+					if (!device.link(line.trim().substring(4).trim()))
+						out.println("no web view on top");
+					break;
+				case "push": // a push message to the app
+					device.push(line.trim().substring(4).trim());
+					break;
+				case "wait": // the phone's clock moves on
+					device.later(Integer.parseInt(w[1]));
+					break;
+				case "reboot":
+					device.reboot();
+					break;
+				case "restart": // the game closed and opened again
+					device = device.restart();
+					break;
 				case "pref": // a saved preference of the game, e.g. pref focusMap map2
 					mobi.telredor.gog.GOGGame.game.pref.putString(w[1], w.length > 2 ? w[2] : "");
 					mobi.telredor.gog.GOGGame.game.pref.flush();
@@ -75,6 +92,7 @@ public class Start {
 				default:
 					out.println(HELP);
 				}
+				device.runStarted();
 			} catch (RuntimeException e) {
 				out.println("error: " + e);
 			}
