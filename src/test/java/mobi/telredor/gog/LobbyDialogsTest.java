@@ -347,6 +347,8 @@ public class LobbyDialogsTest {
 		device.until(() -> named(golden, "Are you sure") != null);
 		device.tap("ok_button");
 		device.until(() -> purchases.get() == 1 && flowsEnded(1));
+		device.until(() -> option().isVisible() && option().getText().startsWith("Error purchasing: ")); // unpaid: the player is told
+		answer(true);
 		assertTrue(GOGGame.game.isEventPayment);
 		assertEquals(golden.eventid, GOGGame.game.eventID);
 		assertNull(named(golden, "event-board"));
