@@ -181,8 +181,7 @@ class GameServer {
 
 		Slot(int id) throws Exception {
 			this.id = id;
-			name = id > SlotGameWorldFactory.slotList1.length - 1 ? SlotGameWorldFactory.slotList2[id - SlotGameWorldFactory.slotList1.length]
-					: SlotGameWorldFactory.slotList1[id - 1];
+			name = name(id);
 			String[] shape = SHAPES.getOrDefault(name, "3x5").split("#");
 			String json = new String(Files.readAllBytes(new File(Servers.content, "slots/slot_data/line_" + shape[0] + ".json").toPath()), StandardCharsets.UTF_8);
 			Matcher m = Pattern.compile("\"points\"\\s*:\\s*\"([^\"]+)\"").matcher(json);
@@ -199,9 +198,29 @@ class GameServer {
 			maxCode = name.equals(SlotGameWorldFactory.SLOT_RESTAURANT) ? 14 : name.equals(SlotGameWorldFactory.SLOT_ALIEN) ? 15 : 13;
 		}
 
+		/** The machine of a slot id: slotList1 from 1, then slotList2 from the portal's id on (as the client's findSlotIdByName). */
+		static String name(int id) {
+			return id > SlotGameWorldFactory.slotList1.length - 1 ? SlotGameWorldFactory.slotList2[id - SlotGameWorldFactory.slotList1.length]
+					: SlotGameWorldFactory.slotList1[id - 1];
+		}
+
+		/** Slot ids 1 to this are the machines the client can play: their content is there; the first without it and all after stay locked. */
+		static int playable() {
+			int id = 1;
+			while (id < SlotGameWorldFactory.slotList1.length + SlotGameWorldFactory.slotList2.length && new File(Servers.content, "slots/" + name(id)).isDirectory()) {
+				id++;
+			}
+			return id - 1;
+		}
+
 		String shape(int n) {
 			return String.join("#", java.util.Collections.nCopies(boards, String.valueOf(n)));
 		}
+	}
+
+	/** How many machines are open to the account (maxMap): the level needed rises by one every two machines, up to the playable ones. */
+	static int open(Account a) {
+		return Math.min(Slot.playable(), 2 * a.level);
 	}
 
 	/** Pays one board: line wins as "lines@counts" into wins, the total returned. */
@@ -258,6 +277,14 @@ class GameServer {
 				}
 			} catch (Exception e) {
 				conns.remove(this);
+				leave();
+			}
+		}
+
+		/** The player leaves the slot (its connection ends) or joins one: a pick game left unfinished is over. */
+		void leave() {
+			if (slot != null && acc != null) {
+				acc.bonusPicks = 0;
 			}
 		}
 
@@ -369,13 +396,11 @@ class GameServer {
 		}
 
 		Reply slotMap(Account a) {
-			StringBuilder levels = new StringBuilder("1");
-			int open = 1; // maps open to the account's level (maxMap): the level needed rises by one every two maps
-			for (int i = 1; i <= 20; i++) {
-				levels.append('@').append(1 + i / 2);
-				open += 1 + i / 2 <= a.level ? 1 : 0;
+			StringBuilder levels = new StringBuilder();
+			for (int id = 1; id <= Slot.playable(); id++) { // the level each playable machine needs; the client says "coming soon" past them
+				levels.append(id > 1 ? "@" : "").append(1 + (id - 1) / 2);
 			}
-			return new Reply(0x0d).b(open).i(server.getLocalPort()).str("127.0.0.1").str(a.id).str(levels);
+			return new Reply(0x0d).b(open(a)).i(server.getLocalPort()).str("127.0.0.1").str(a.id).str(levels);
 		}
 
 		Reply broadcast() {
@@ -425,17 +450,18 @@ class GameServer {
 			acc = a != null ? a : acc != null ? acc : last;
 			Slot s = new Slot(gameId > 0 ? gameId : mapId);
 			slot = s;
+			leave();
 			frozen = null;
 			Arrays.fill(moon, "~");
-			send(slotGame(s, "init", "" + acc.level, "0", "", "", 0, special(s, null, 0), "" + jackpot, "" + acc.freeSpins, "0"));
+			send(slotGame(s, "init", "" + acc.level, "0", s.lines.size(), "", "", 0, special(s, null, 0), "" + jackpot, "" + acc.freeSpins, "0"));
 		}
 
-		Reply slotGame(Slot s, String fn, String level, String total, String matrix, String wins, long coinWin, String special, String jp,
+		Reply slotGame(Slot s, String fn, String level, String total, int lines, String matrix, String wins, long coinWin, String special, String jp,
 				String free, String mini) {
 			Account a = acc;
 			Reply r = new Reply(0x14);
 			for (Object v : new Object[] { fn, a.id, a.name, a.avatar, level, (float) a.xp / a.nextLevelPoint(), a.gold, a.coin, s.id, total,
-					s.lines.size(), BETS, "", matrix, wins, coinWin, special, jp, free, mini, "", s.shape(s.cols + s.extraCols), s.shape(s.rows) }) {
+					lines, BETS, "", matrix, wins, coinWin, special, jp, free, mini, "", s.shape(s.cols), s.shape(s.rows) }) { // the jungle's renderer adds its extra column itself
 				r.str(v);
 			}
 			return r;
@@ -526,10 +552,12 @@ class GameServer {
 					matrix.append(i > 0 ? "," : b > 0 ? "#" : "").append(cells[b][i]);
 				}
 				for (int i = 0; i < s.extraCols * s.rows; i++) {
-					matrix.append(',').append(random.nextInt(5));
+					matrix.append(',').append(1 + random.nextInt(4)); // the extra column's codes: other-1 to other-4
 				}
 				wins.append(b > 0 ? "#" : "");
+				int at = wins.length();
 				win += payLines(s, cells[b], lines, bet, wins);
+				wins.append(wins.length() == at ? "0" : ""); // a board without a line still has its field (split drops trailing empty ones)
 				scatters += count(cells[b], SCATTER);
 				bonus += count(cells[b], BONUS);
 				surprise += count(cells[b], SURPRISE);
@@ -565,11 +593,13 @@ class GameServer {
 				send(new Reply(0x38).b(1));
 			}
 			long reward = 0;
+			int open = open(a);
 			while (a.xp >= a.nextLevelPoint()) {
 				a.xp -= a.nextLevelPoint();
 				a.level++;
 				reward += 1000L * a.level;
 			}
+			int opened = open(a); // a level that opens machines names the first of them (its map index) after the reward
 			a.coin += win + plus + coinWin + won + reward;
 			a.points += win;
 			String special = s.name.equals(SlotGameWorldFactory.SLOT_RESTAURANT) ? specialLines : special(s, cells, total);
@@ -581,7 +611,8 @@ class GameServer {
 					bigWins.removeLast();
 				}
 			}
-			send(slotGame(s, "start", a.level + (reward > 0 ? "@" + reward : ""), shown + (plus > 0 ? "/" + plus : ""), matrix.toString(), wins.toString(), coinWin, special,
+			send(slotGame(s, "start", a.level + (reward > 0 ? "@" + reward + (opened > open ? "@" + (open + 1) : "") : ""), shown + (plus > 0 ? "/" + plus : ""), lines,
+					matrix.toString(), wins.toString(), coinWin, special,
 					jackpot + (won > 0 ? "@" + won : ""), a.freeSpins + (newFree > 0 ? "@true" : ""), bonus >= 3 ? "1" : "0"));
 			for (Conn c : conns) {
 				if (c.slot != null) {

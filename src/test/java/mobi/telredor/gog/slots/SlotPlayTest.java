@@ -261,8 +261,10 @@ public class SlotPlayTest {
 		device.until(() -> renderer().isShowBigWinScreen());
 		assertEquals("+" + win, label("bigwin_amount"));
 		device.until(() -> renderer().isShowLevelUpScreen());
-		assertEquals("Level " + up[0], label("level_up"));
-		assertEquals(up[1], label("bonus"));
+		// these levels open machines: the unlock screen shows the first, by the map index the level field names
+		assertEquals(3, up.length);
+		assertEquals(SlotGameRenderer.maps[Integer.parseInt(up[2])], world.getUnlockMap());
+		assertTrue(renderer().groupLevelUpUnlockScreens.isVisible() && !renderer().groupLevelUpScreens.isVisible());
 		device.until(() -> !renderer().isShowLevelUpScreen() && money(account.coin).equals(label("balance")));
 
 		// four jackpot symbols win the server's jackpot: its screen, then the balance
