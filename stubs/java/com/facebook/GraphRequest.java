@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's GraphRequest: answers me/friends, me/invitable_friends and "/?ids=" from its own friend lists
-// (id -> name, empty until a test or run fills them) and the signed-in profile; never uses a network. Callbacks run on the main thread.
+// (id -> name; LoginManager fills the invitable ones at sign-in from fb.user.friends unless a test filled them) and the
+// signed-in profile; never uses a network. Callbacks run on the main thread.
 package com.facebook;
 
 import android.os.Bundle;
