@@ -1,5 +1,6 @@
 // Stands in for the game server and the slot server (TCP 1311): reads the client's [len]GOG-01[body] frames and
-// answers with bodies framed by the client's own _PacketUtil, computed from the request and the accounts in Servers.
+// answers with bodies framed by the client's own _PacketUtil, computed from the request and the accounts in Servers;
+// on its own it ends the tournament rounds (Servers.tournamentSeconds) and sends their rewards.
 package mobi.telredor.slots.host;
 
 import java.io.DataInputStream;
@@ -11,6 +12,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -47,6 +50,8 @@ class GameServer {
 	private final Random random = new Random();
 	volatile long jackpot = 5000000;
 	private volatile Account last;
+	/** When the tournament round began; it ends Servers.tournamentSeconds later. */
+	private volatile long roundStart = System.currentTimeMillis();
 
 	GameServer(int port) throws Exception {
 		server = new ServerSocket();
@@ -60,6 +65,18 @@ class GameServer {
 					daemon(c::run);
 				} catch (Exception e) {
 					// closed
+				}
+			}
+		});
+		daemon(() -> {
+			while (!server.isClosed()) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+				if (System.currentTimeMillis() >= roundStart + Servers.tournamentSeconds * 1000L) {
+					endRound();
 				}
 			}
 		});
@@ -91,6 +108,33 @@ class GameServer {
 				// closed already
 			}
 		}
+	}
+
+	/** The tournament's players, most points first. */
+	static List<Account> rank() {
+		List<Account> rank = new ArrayList<>(Servers.accounts.values());
+		rank.sort(Comparator.comparingLong((Account x) -> -x.points));
+		return rank;
+	}
+
+	static int prize(int place) {
+		return place < 3 ? 50000 / (place + 1) : 0;
+	}
+
+	/** Ends the tournament round: each ranked player (points won) with a prize who is in a slot then gets it, paid, as
+	 * Tournament_TOURNAMENT_REWARD; every account starts the next round at no points. */
+	synchronized void endRound() {
+		List<Account> rank = rank();
+		for (int place = 0; place < rank.size() && prize(place) > 0 && rank.get(place).points > 0; place++) {
+			Account a = rank.get(place);
+			Conn in = conns.stream().filter(c -> c.acc == a && c.slot != null).findFirst().orElse(null);
+			if (in != null) {
+				a.coin += prize(place);
+				in.send(new Reply(0x3b).s(place + 1).i(prize(place)).s((int) Math.min(Short.MAX_VALUE, a.points)));
+			}
+		}
+		Servers.accounts.values().forEach(a -> a.points = 0);
+		roundStart = System.currentTimeMillis();
 	}
 
 	void pushBalance(Account a, int action) {
@@ -326,6 +370,7 @@ class GameServer {
 				acc = acc != null ? acc : last;
 				if (acc != null) {
 					acc.pushToken = in.str();
+					send(reminders(acc));
 				}
 				break;
 			default:
@@ -341,9 +386,8 @@ class GameServer {
 		Reply reply(int type) {
 			Account a = acc;
 			long now = System.currentTimeMillis();
-			int countdown = (int) (600 - now / 1000 % 600);
-			List<Account> rank = new ArrayList<>(Servers.accounts.values());
-			rank.sort(Comparator.comparingLong((Account x) -> -x.points));
+			int length = Servers.tournamentSeconds, countdown = (int) Math.max(0, (roundStart + length * 1000L - now) / 1000);
+			List<Account> rank = rank();
 			switch (type) {
 			case 0x0d:
 				return slotMap(a);
@@ -361,11 +405,11 @@ class GameServer {
 			case 0x3a:
 				Reply list = new Reply(0x3a).b(10);
 				for (int i = 0; i < 10; i++) {
-					list.b(i + 1).i(600).i(countdown).l(100000 + jackpot / 100).s(rank.size()).str(SlotGameWorldFactory.slotList1[i]);
+					list.b(i + 1).i(length).i(countdown).l(100000 + jackpot / 100).s(rank.size()).str(SlotGameWorldFactory.slotList1[i]);
 				}
 				return list;
 			case 0x39:
-				Reply t = new Reply(0x39).i(600).i(countdown).s(rank.size()).l(100000 + jackpot / 100).b(1);
+				Reply t = new Reply(0x39).i(length).i(countdown).s(rank.size()).l(100000 + jackpot / 100).b(1);
 				t.s(rank.indexOf(a) + 1).i((int) a.points).i(prize(rank.indexOf(a))).str(a.avatar).str(a.name);
 				int top = Math.min(5, rank.size());
 				t.b(top);
@@ -384,8 +428,15 @@ class GameServer {
 			}
 		}
 
-		int prize(int place) {
-			return place < 3 ? 50000 / (place + 1) : 0;
+		/** The server's reminders (Servers.reminders) at this account's times, as NotificationSP: the game sets an alarm for each. */
+		Reply reminders(Account a) {
+			Reply r = new Reply(0x33).b(Servers.reminders.size());
+			for (String[] m : Servers.reminders) {
+				long at = m[6].equals("timer") ? Math.max(a.nextTimer, System.currentTimeMillis())
+						: LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+				r.b(Integer.parseInt(m[0])).str(m[1]).str(m[2]).str(m[3]).b(Integer.parseInt(m[4])).l(at).b(Integer.parseInt(m[5]));
+			}
+			return r;
 		}
 
 		Reply payment() {

@@ -17,6 +17,15 @@ public final class Servers {
 	public static volatile String versionName = "1.0";
 	/** Asset host the check-IP call hands out. */
 	public static volatile String assetHost = "assets-intl.example";
+	/** Seconds between timer rewards (every fourth claim is the special roulette). */
+	public static volatile int timerSeconds = 3600;
+	/** Seconds a tournament round lasts; at its end the ranked players in a slot get their prize. */
+	public static volatile int tournamentSeconds = 600;
+	/** The reminders the game server answers a push token with (NotificationSP): id (0-8 outlive a reboot), name, title, text,
+	 * image, repeat days, and when: "timer" (the account's next timer reward) or "daily" (tomorrow's daily reward). */
+	public static final List<String[]> reminders = new CopyOnWriteArrayList<>(new String[][] {
+			{ "4", "Timer reward", "Slot 777", "Your free chips are ready", "1", "0", "timer" },
+			{ "0", "Daily reward", "Slot 777", "Your daily reward is waiting", "2", "1", "daily" } });
 	/** Symbol codes (column by column, as in the matrix; every board) the next spins' reels stop on; set by a test's own call. */
 	static final java.util.Queue<int[]> nextReels = new java.util.concurrent.ConcurrentLinkedQueue<>();
 	/** Every HTTP request that arrived: "GET host/path?query" plus, for a POST, a line with its body. */
@@ -80,6 +89,17 @@ public final class Servers {
 	public static void stopNextSpinOn(int[]... reels) {
 		nextReels.clear();
 		nextReels.addAll(java.util.Arrays.asList(reels));
+	}
+
+	/** A setting from the start command's server command: a public String or int field by name, or "stops" and the next
+	 * spins' reels (one comma list of symbol codes a spin, as stopNextSpinOn takes them). */
+	public static void set(String name, String... values) throws Exception {
+		if (name.equals("stops")) {
+			stopNextSpinOn(java.util.Arrays.stream(values).map(v -> java.util.Arrays.stream(v.split(",")).mapToInt(Integer::parseInt).toArray()).toArray(int[][]::new));
+			return;
+		}
+		java.lang.reflect.Field f = Servers.class.getField(name);
+		f.set(null, f.getType() == int.class ? (Object) Integer.valueOf(values[0]) : values[0]);
 	}
 
 	/** The gift code the game server accepts once from this account (the code's field takes 8 characters). */

@@ -61,8 +61,13 @@ public class Start {
 					mobi.telredor.gog.GOGGame.game.pref.putString(w[1], w.length > 2 ? w[2] : "");
 					mobi.telredor.gog.GOGGame.game.pref.flush();
 					break;
-				case "server": // a public String setting of the stand-in servers, e.g. server versionName 2.0
-					Class.forName("mobi.telredor.slots.host.Servers").getField(w[1]).set(null, w[2]);
+				case "server": // a setting of the stand-in servers (Servers.set), e.g. server versionName 2.0, server stops 13,1,1,13,2,2,...
+					try {
+						Class.forName("mobi.telredor.slots.host.Servers").getMethod("set", String.class, String[].class)
+								.invoke(null, w[1], java.util.Arrays.copyOfRange(w, 2, w.length));
+					} catch (ReflectiveOperationException e) {
+						out.println("error: " + (e.getCause() != null ? e.getCause() : e));
+					}
 					break;
 				case "tap":
 					if (w.length == 3 && w[1].matches("-?[\\d.]+") && w[2].matches("-?[\\d.]+"))

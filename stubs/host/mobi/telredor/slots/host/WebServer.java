@@ -199,18 +199,18 @@ class WebServer {
 			a.lastDaily = LocalDate.now().toString();
 			return enc((due ? "success," : "fail,") + a.coin);
 		case "timereward": // left/total seconds|next reward|level (claims towards the roulette, from 1)
-			return enc("success|" + Math.max(0, a.nextTimer - now) / 1000 + "/3600|" + 500L * a.level + "|" + (a.timerClaims % 4 + 1));
+			return enc("success|" + Math.max(0, a.nextTimer - now) / 1000 + "/" + Servers.timerSeconds + "|" + 500L * a.level + "|" + (a.timerClaims % 4 + 1));
 		case "gettimereward":
 			if (now < a.nextTimer) {
-				return enc("success," + (a.nextTimer - now) / 1000 + "/3600," + a.coin + "," + (a.timerClaims % 4 + 1));
+				return enc("success," + (a.nextTimer - now) / 1000 + "/" + Servers.timerSeconds + "," + a.coin + "," + (a.timerClaims % 4 + 1));
 			}
-			a.nextTimer = now + 3600000;
+			a.nextTimer = now + Servers.timerSeconds * 1000L;
 			boolean spin = ++a.timerClaims % 4 == 0;
 			if (spin) {
 				a.used.add("rollet");
 			}
 			a.coin += spin ? 0 : 500L * a.level;
-			return enc("success,3600/3600," + (spin ? "spin" : a.coin) + "," + (a.timerClaims % 4 + 1));
+			return enc("success," + Servers.timerSeconds + "/" + Servers.timerSeconds + "," + (spin ? "spin" : a.coin) + "," + (a.timerClaims % 4 + 1));
 		case "specialrollet": // the special roulette, once per "spin" timer reward: cell|chips won
 			if (!a.used.remove("rollet")) {
 				return enc("fail|0");
