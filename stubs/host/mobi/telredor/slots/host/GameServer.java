@@ -1,5 +1,6 @@
 // Stands in for the game server and the slot server (TCP 1311): reads the client's [len]GOG-01[body] frames and
-// answers with bodies framed by the client's own _PacketUtil, computed from the request and the accounts in Servers.
+// answers with bodies framed by the client's own _PacketUtil, computed from the request and the accounts in Servers;
+// on its own it ends the tournament rounds (Servers.tournamentSeconds) and sends their rewards.
 package mobi.telredor.slots.host;
 
 import java.io.DataInputStream;
@@ -11,6 +12,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -50,6 +53,8 @@ class GameServer {
 	private final Random random = new Random();
 	volatile long jackpot = 5000000;
 	private volatile Account last;
+	/** When the tournament round began; it ends Servers.tournamentSeconds later. */
+	private volatile long roundStart = System.currentTimeMillis();
 
 	GameServer(int port) throws Exception {
 		server = new ServerSocket();
@@ -63,6 +68,18 @@ class GameServer {
 					daemon(c::run);
 				} catch (Exception e) {
 					// closed
+				}
+			}
+		});
+		daemon(() -> {
+			while (!server.isClosed()) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+				if (System.currentTimeMillis() >= roundStart + Servers.tournamentSeconds * 1000L) {
+					endRound();
 				}
 			}
 		});
@@ -94,6 +111,33 @@ class GameServer {
 				// closed already
 			}
 		}
+	}
+
+	/** The tournament's players, most points first. */
+	static List<Account> rank() {
+		List<Account> rank = new ArrayList<>(Servers.accounts.values());
+		rank.sort(Comparator.comparingLong((Account x) -> -x.points));
+		return rank;
+	}
+
+	static int prize(int place) {
+		return place < 3 ? 50000 / (place + 1) : 0;
+	}
+
+	/** Ends the tournament round: each ranked player (points won) with a prize who is in a slot then gets it, paid, as
+	 * Tournament_TOURNAMENT_REWARD; every account starts the next round at no points. */
+	synchronized void endRound() {
+		List<Account> rank = rank();
+		for (int place = 0; place < rank.size() && prize(place) > 0 && rank.get(place).points > 0; place++) {
+			Account a = rank.get(place);
+			Conn in = conns.stream().filter(c -> c.acc == a && c.slot != null).findFirst().orElse(null);
+			if (in != null) {
+				a.coin += prize(place);
+				in.send(new Reply(0x3b).s(place + 1).i(prize(place)).s((int) Math.min(Short.MAX_VALUE, a.points)));
+			}
+		}
+		Servers.accounts.values().forEach(a -> a.points = 0);
+		roundStart = System.currentTimeMillis();
 	}
 
 	void pushBalance(Account a, int action) {
@@ -184,8 +228,7 @@ class GameServer {
 
 		Slot(int id) throws Exception {
 			this.id = id;
-			name = id > SlotGameWorldFactory.slotList1.length - 1 ? SlotGameWorldFactory.slotList2[id - SlotGameWorldFactory.slotList1.length]
-					: SlotGameWorldFactory.slotList1[id - 1];
+			name = name(id);
 			String[] shape = SHAPES.getOrDefault(name, "3x5").split("#");
 			String json = new String(Files.readAllBytes(new File(Servers.content, "slots/slot_data/line_" + shape[0] + ".json").toPath()), StandardCharsets.UTF_8);
 			Matcher m = Pattern.compile("\"points\"\\s*:\\s*\"([^\"]+)\"").matcher(json);
@@ -202,9 +245,29 @@ class GameServer {
 			maxCode = name.equals(SlotGameWorldFactory.SLOT_RESTAURANT) ? 14 : name.equals(SlotGameWorldFactory.SLOT_ALIEN) ? 15 : 13;
 		}
 
+		/** The machine of a slot id: slotList1 from 1, then slotList2 from the portal's id on (as the client's findSlotIdByName). */
+		static String name(int id) {
+			return id > SlotGameWorldFactory.slotList1.length - 1 ? SlotGameWorldFactory.slotList2[id - SlotGameWorldFactory.slotList1.length]
+					: SlotGameWorldFactory.slotList1[id - 1];
+		}
+
+		/** Slot ids 1 to this are the machines the client can play: their content is there; the first without it and all after stay locked. */
+		static int playable() {
+			int id = 1;
+			while (id < SlotGameWorldFactory.slotList1.length + SlotGameWorldFactory.slotList2.length && new File(Servers.content, "slots/" + name(id)).isDirectory()) {
+				id++;
+			}
+			return id - 1;
+		}
+
 		String shape(int n) {
 			return String.join("#", java.util.Collections.nCopies(boards, String.valueOf(n)));
 		}
+	}
+
+	/** How many machines are open to the account (maxMap): the level needed rises by one every two machines, up to the playable ones. */
+	static int open(Account a) {
+		return Math.min(Slot.playable(), 2 * a.level);
 	}
 
 	/** Pays one board: line wins as "lines@counts" into wins, the total returned. */
@@ -261,6 +324,14 @@ class GameServer {
 				}
 			} catch (Exception e) {
 				conns.remove(this);
+				leave();
+			}
+		}
+
+		/** The player leaves the slot (its connection ends) or joins one: a pick game left unfinished is over. */
+		void leave() {
+			if (slot != null && acc != null) {
+				acc.bonusPicks = 0;
 			}
 		}
 
@@ -302,6 +373,7 @@ class GameServer {
 				acc = acc != null ? acc : last;
 				if (acc != null) {
 					acc.pushToken = in.str();
+					send(reminders(acc));
 				}
 				break;
 			default:
@@ -317,9 +389,8 @@ class GameServer {
 		Reply reply(int type) {
 			Account a = acc;
 			long now = System.currentTimeMillis();
-			int countdown = (int) (600 - now / 1000 % 600);
-			List<Account> rank = new ArrayList<>(Servers.accounts.values());
-			rank.sort(Comparator.comparingLong((Account x) -> -x.points));
+			int length = Servers.tournamentSeconds, countdown = (int) Math.max(0, (roundStart + length * 1000L - now) / 1000);
+			List<Account> rank = rank();
 			switch (type) {
 			case 0x0d:
 				return slotMap(a);
@@ -337,11 +408,11 @@ class GameServer {
 			case 0x3a:
 				Reply list = new Reply(0x3a).b(10);
 				for (int i = 0; i < 10; i++) {
-					list.b(i + 1).i(600).i(countdown).l(100000 + jackpot / 100).s(rank.size()).str(SlotGameWorldFactory.slotList1[i]);
+					list.b(i + 1).i(length).i(countdown).l(100000 + jackpot / 100).s(rank.size()).str(SlotGameWorldFactory.slotList1[i]);
 				}
 				return list;
 			case 0x39:
-				Reply t = new Reply(0x39).i(600).i(countdown).s(rank.size()).l(100000 + jackpot / 100).b(1);
+				Reply t = new Reply(0x39).i(length).i(countdown).s(rank.size()).l(100000 + jackpot / 100).b(1);
 				t.s(rank.indexOf(a) + 1).i((int) a.points).i(prize(rank.indexOf(a))).str(a.avatar).str(a.name);
 				int top = Math.min(5, rank.size());
 				t.b(top);
@@ -371,8 +442,15 @@ class GameServer {
 			}
 		}
 
-		int prize(int place) {
-			return place < 3 ? 50000 / (place + 1) : 0;
+		/** The server's reminders (Servers.reminders) at this account's times, as NotificationSP: the game sets an alarm for each. */
+		Reply reminders(Account a) {
+			Reply r = new Reply(0x33).b(Servers.reminders.size());
+			for (String[] m : Servers.reminders) {
+				long at = m[6].equals("timer") ? Math.max(a.nextTimer, System.currentTimeMillis())
+						: LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+				r.b(Integer.parseInt(m[0])).str(m[1]).str(m[2]).str(m[3]).b(Integer.parseInt(m[4])).l(at).b(Integer.parseInt(m[5]));
+			}
+			return r;
 		}
 
 		Reply payment() {
@@ -383,13 +461,11 @@ class GameServer {
 		}
 
 		Reply slotMap(Account a) {
-			StringBuilder levels = new StringBuilder("1");
-			int open = 1; // maps open to the account's level (maxMap): the level needed rises by one every two maps
-			for (int i = 1; i <= 20; i++) {
-				levels.append('@').append(1 + i / 2);
-				open += 1 + i / 2 <= a.level ? 1 : 0;
+			StringBuilder levels = new StringBuilder();
+			for (int id = 1; id <= Slot.playable(); id++) { // the level each playable machine needs; the client says "coming soon" past them
+				levels.append(id > 1 ? "@" : "").append(1 + (id - 1) / 2);
 			}
-			return new Reply(0x0d).b(open).i(server.getLocalPort()).str("127.0.0.1").str(a.id).str(levels);
+			return new Reply(0x0d).b(open(a)).i(server.getLocalPort()).str("127.0.0.1").str(a.id).str(levels);
 		}
 
 		Reply broadcast() {
@@ -439,17 +515,18 @@ class GameServer {
 			acc = a != null ? a : acc != null ? acc : last;
 			Slot s = new Slot(gameId > 0 ? gameId : mapId);
 			slot = s;
+			leave();
 			frozen = null;
 			Arrays.fill(moon, "~");
-			send(slotGame(s, "init", "" + acc.level, "0", "", "", 0, special(s, null, 0), "" + jackpot, "" + acc.freeSpins, "0"));
+			send(slotGame(s, "init", "" + acc.level, "0", s.lines.size(), "", "", 0, special(s, null, 0), "" + jackpot, "" + acc.freeSpins, "0"));
 		}
 
-		Reply slotGame(Slot s, String fn, String level, String total, String matrix, String wins, long coinWin, String special, String jp,
+		Reply slotGame(Slot s, String fn, String level, String total, int lines, String matrix, String wins, long coinWin, String special, String jp,
 				String free, String mini) {
 			Account a = acc;
 			Reply r = new Reply(0x14);
 			for (Object v : new Object[] { fn, a.id, a.name, a.avatar, level, (float) a.xp / a.nextLevelPoint(), a.gold, a.coin, s.id, total,
-					s.lines.size(), BETS, "", matrix, wins, coinWin, special, jp, free, mini, "", s.shape(s.cols + s.extraCols), s.shape(s.rows) }) {
+					lines, BETS, "", matrix, wins, coinWin, special, jp, free, mini, "", s.shape(s.cols), s.shape(s.rows) }) { // the jungle's renderer adds its extra column itself
 				r.str(v);
 			}
 			return r;
@@ -540,10 +617,12 @@ class GameServer {
 					matrix.append(i > 0 ? "," : b > 0 ? "#" : "").append(cells[b][i]);
 				}
 				for (int i = 0; i < s.extraCols * s.rows; i++) {
-					matrix.append(',').append(random.nextInt(5));
+					matrix.append(',').append(1 + random.nextInt(4)); // the extra column's codes: other-1 to other-4
 				}
 				wins.append(b > 0 ? "#" : "");
+				int at = wins.length();
 				win += payLines(s, cells[b], lines, bet, wins);
+				wins.append(wins.length() == at ? "0" : ""); // a board without a line still has its field (split drops trailing empty ones)
 				scatters += count(cells[b], SCATTER);
 				bonus += count(cells[b], BONUS);
 				surprise += count(cells[b], SURPRISE);
@@ -579,11 +658,13 @@ class GameServer {
 				send(new Reply(0x38).b(1));
 			}
 			long reward = 0;
+			int open = open(a);
 			while (a.xp >= a.nextLevelPoint()) {
 				a.xp -= a.nextLevelPoint();
 				a.level++;
 				reward += 1000L * a.level;
 			}
+			int opened = open(a); // a level that opens machines names the first of them (its map index) after the reward
 			a.coin += win + plus + coinWin + won + reward;
 			a.points += win;
 			String special = s.name.equals(SlotGameWorldFactory.SLOT_RESTAURANT) ? specialLines : special(s, cells, total);
@@ -595,7 +676,8 @@ class GameServer {
 					bigWins.removeLast();
 				}
 			}
-			send(slotGame(s, "start", a.level + (reward > 0 ? "@" + reward : ""), shown + (plus > 0 ? "/" + plus : ""), matrix.toString(), wins.toString(), coinWin, special,
+			send(slotGame(s, "start", a.level + (reward > 0 ? "@" + reward + (opened > open ? "@" + (open + 1) : "") : ""), shown + (plus > 0 ? "/" + plus : ""), lines,
+					matrix.toString(), wins.toString(), coinWin, special,
 					jackpot + (won > 0 ? "@" + won : ""), a.freeSpins + (newFree > 0 ? "@true" : ""), bonus >= 3 ? "1" : "0"));
 			for (Conn c : conns) {
 				if (c.slot != null) {
