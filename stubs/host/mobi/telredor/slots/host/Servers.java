@@ -19,6 +19,8 @@ public final class Servers {
 	public static volatile String assetHost = "assets-intl.example";
 	/** Seconds between timer rewards (every fourth claim is the special roulette). */
 	public static volatile int timerSeconds = 3600;
+	/** Seconds an invite round lasts (from local midnight); at its end the invite dialog checks its rewards again. */
+	public static volatile int inviteSeconds = 86400;
 	/** Seconds a tournament round lasts; at its end the ranked players in a slot get their prize. */
 	public static volatile int tournamentSeconds = 600;
 	/** The reminders the game server answers a push token with (NotificationSP): id (0-8 outlive a reboot), name, title, text,

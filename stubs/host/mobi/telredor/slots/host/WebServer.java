@@ -247,6 +247,7 @@ class WebServer {
 				}
 			}
 			return enc("fail|" + a.coin);
+		case "checkReward": // the invite dialog's countdown has ended: the account's invites and rewards again
 		default:
 			return enc(invites(a));
 		}
@@ -264,7 +265,7 @@ class WebServer {
 					.append("\",\"image\":\"").append(i + 1).append("\",\"status\":\"").append(status).append("\",\"rewardId\":\"").append(i + 1).append("\"}");
 		}
 		return "[{\"type\":\"invitefb\",\"data\":{\"rewards\":[" + r + "],\"msg\":\"Invite friends, win chips\",\"current_invite\":\"" + a.invited
-				+ "/" + INVITE[INVITE.length - 1][0] + "\",\"timeReward\":\"" + (86400 - java.time.LocalTime.now().toSecondOfDay()) + "\"}}]";
+				+ "/" + INVITE[INVITE.length - 1][0] + "\",\"timeReward\":\"" + (Servers.inviteSeconds - java.time.LocalTime.now().toSecondOfDay() % Servers.inviteSeconds) + "\"}}]";
 	}
 
 	/** Credits a purchase once per order id when its product is in the shop. */

@@ -787,6 +787,7 @@ public class InviteFacebookDialog extends Group {
 		}
 		
 		public void requestPacketCheckReward() {
+			requestPacket(CHECKREWARD_TYPE, "");
 		}
 
 		public void requestPacketGetReward(String rewardID) {
@@ -795,7 +796,7 @@ public class InviteFacebookDialog extends Group {
 
 		/**
 		 * Sends a GET to the event server with every parameter encrypted. Without user info,
-		 * nothing is sent. A type other than the two handled leaves the parameters null.
+		 * nothing is sent. A type other than the three handled leaves the parameters null.
 		 */
 		public void requestPacket(String type, String data) {
 			HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
@@ -808,6 +809,14 @@ public class InviteFacebookDialog extends Group {
 							.append(SecurityUtil.encrypt(userInfo.getUserId())).append("&type=")
 							.append(SecurityUtil.encrypt(INVITEFB)).append("&data=")
 							.append(SecurityUtil.encrypt(data)).append("&deviceid=")
+							.append(SecurityUtil.encrypt(GOGGame.deviceId)).append("&wifi=")
+							.append(SecurityUtil.encrypt(GOGGame.wifiMacAddress))
+							.append("&t=").append(SecurityUtil.encrypt(userInfo.getToken())).toString();
+					break;
+				case CHECKREWARD_TYPE:
+					param = new com.badlogic.gdx.utils.StringBuilder().append("?userid=")
+							.append(SecurityUtil.encrypt(userInfo.getUserId())).append("&type=")
+							.append(SecurityUtil.encrypt(CHECKREWARD_TYPE)).append("&deviceid=")
 							.append(SecurityUtil.encrypt(GOGGame.deviceId)).append("&wifi=")
 							.append(SecurityUtil.encrypt(GOGGame.wifiMacAddress))
 							.append("&t=").append(SecurityUtil.encrypt(userInfo.getToken())).toString();
