@@ -34,11 +34,11 @@ public class Notification {
 	}
 	
 	/**
-	 * Parses the built-in JSON held in this.data, not strData. An empty string leaves the list
+	 * Parses the JSON passed in strData. An empty string leaves the list
 	 * unchanged.
 	 */
 	private void ParsingData(String strData) {
-		String data = this.data;
+		String data = strData;
 		if (!data.equals("")) {
 			Item item;
 			Calendar curTime = Calendar.getInstance();

@@ -70,7 +70,7 @@ public class GameRemindersTest {
 		long before = System.currentTimeMillis();
 		Gdx.app.postRunnable(() -> {
 			mobi.telredor.gog.Notification n = new mobi.telredor.gog.Notification();
-			n.updateData("");
+			n.updateData(n.data);
 			n.ActiveNotification();
 		});
 		device.frames(2);
