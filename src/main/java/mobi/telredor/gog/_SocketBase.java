@@ -76,6 +76,8 @@ public class _SocketBase {
 			try {
 				startListening();
 			} catch (Exception e) {
+				e.printStackTrace();
+				close();
 			}
 		}
 	}
@@ -188,7 +190,7 @@ public class _SocketBase {
 	}
 
 	public void stopConnectionByTimeout() {
-		stopConnectionByTimeout();
+		socketHandle.reconnect(resendPacket, true);
 	}
 
 	/**
