@@ -195,7 +195,7 @@ public class _SocketBase_BackUp {
 	}
 
 	public void stopConnectionByTimeout() {
-		stopConnectionByTimeout();
+		stopConnection();
 	}
 
 	public void register() {
@@ -257,7 +257,8 @@ public class _SocketBase_BackUp {
 
 	void startListening() throws Exception {
 		try {
-			// No pause between polls. The loop ends only when reading throws SocketException.
+			// When nothing is available, it blocks for the next byte. The loop ends when the stream
+			// ends or reading throws SocketException.
 			while (true) {
 				int dataSize = reader.available();
 
@@ -269,10 +270,18 @@ public class _SocketBase_BackUp {
 					resendPacket = null;
 					reconnect = false;
 					packetHandle(data);
+				} else {
+					reader.mark(1);
+					if (reader.read() == -1) {
+						close();
+						return;
+					}
+					reader.reset();
 				}
 			}
 		} catch (SocketException e) {
 			System.err.println("closed reader");
+			close();
 		}
 	}
 
