@@ -598,7 +598,7 @@ public class MainControlGroup extends Group {
 		money += bonusMoney;
 		// Argument order picks the (long, byte, float, float, Action) overload, which does the
 		// actual animation.
-		activeReceiveMoneyAnimations(moneyType, money, 
+		activeReceiveMoneyAnimations(money, moneyType, 
 				game.getWebViewGamePaddingLeft() + game.convertToGameWidth(game.getWebViewScreenWidth() * x),
 				game.getWebViewGamePaddingTop() + game.convertToGameHeight(game.getWebViewScreenHeight() * y),
 				onFinish
