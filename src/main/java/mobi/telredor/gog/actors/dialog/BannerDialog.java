@@ -290,7 +290,7 @@ public class BannerDialog extends TransitionGroup {
 		page.setText(pageText);
 
 		// Turns the literal two-character sequence backslash and n into a line break.
-		String content = current.getContent().replace("\\\\n", "\n");
+		String content = current.getContent().replace("\\n", "\n");
 		contentLabel.setText(content);
 		scrollPane_content.layout();
 		// Scroll percent 100 on Y scrolls to the bottom edge of the content after layout() sizes
