@@ -287,7 +287,7 @@ public class DailyRewardDialog extends TransitionGroup{
 			}
 			if(!isSpecialNor){
 				if(i > plusin -1){
-					plusin =plushelper*++indexRow_reward;
+					plusin =plushelper*(++indexRow_reward + 1);
 				}
 				// The tier index is clamped so that leftover cells reuse the last chip sprite.
 				indexRow_reward = indexRow_reward >= chips.size ? chips.size-1 : indexRow_reward;
@@ -357,12 +357,16 @@ public class DailyRewardDialog extends TransitionGroup{
 	
 	public void Show(){
 		setVisible(true);
-		screenCover.setVisible(true);
+		if(screenCover != null){
+			screenCover.setVisible(true);
+		}
 	}
 	
 	public void close(){
 		setVisible(false);
-		screenCover.setVisible(false);
+		if(screenCover != null){
+			screenCover.setVisible(false);
+		}
 	}
 
 
