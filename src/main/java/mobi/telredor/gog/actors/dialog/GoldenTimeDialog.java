@@ -219,7 +219,7 @@ public class GoldenTimeDialog extends TransitionGroup
 		{
 			clickShowEventDialog();
 		}
-		else
+		else if (screenCover != null)
 		{
 			screenCover.setVisible(false);
 		}
@@ -1048,7 +1048,10 @@ public class GoldenTimeDialog extends TransitionGroup
 		groupEvent.addAction(sequenceAction);
 
 		groupLogo.setVisible(false);
-		screenCover.setVisible(true);
+		if (screenCover != null)
+		{
+			screenCover.setVisible(true);
+		}
 
 	}
 
@@ -1070,7 +1073,10 @@ public class GoldenTimeDialog extends TransitionGroup
 		}
 
 		groupLogo.setVisible(true);
-		screenCover.setVisible(false);
+		if (screenCover != null)
+		{
+			screenCover.setVisible(false);
+		}
 	}
 
 	protected void clickCloseDialogShop()
