@@ -157,7 +157,7 @@ public class InviteFacebookDialog extends Group {
 	/**
 	 * isInitLayout, isUpdateUI and isHaveFriendPlus all gate the delayed refresh in
 	 * refreshFriendsList. isUpdateFriendPlus makes sure the plus friends are merged into friends
-	 * only once.
+	 * only once per load.
 	 */
 	private boolean isHaveFriendList, isInitLayout, isUpdateUI,isStartUp,isHaveFriendPlus,isUpdateFriendPlus;
 	/**
@@ -563,6 +563,7 @@ public class InviteFacebookDialog extends Group {
 				if (!isVisible()) {
 					friendSelected.clear();
 					tryLoadFriendList();
+					isUpdateFriendPlus = false;
 					Action_Login_Fb = INVITEFB;						
 					setVisible(true);
 					if(isHaveFriendList){
@@ -719,6 +720,11 @@ public class InviteFacebookDialog extends Group {
 			labelNumberSelected.setText(isSelectedFriends.size() + "");
 			try {				
 				verticalGroupFB.clearChildren();
+				for (TextureRegion region : image) {
+					if (region != null) {
+						region.getTexture().dispose();
+					}
+				}
 				// Sized to the full list, not to maxFriends, so every row index i below is in
 				// range.
 				image = new TextureRegion[friends.size()];
@@ -883,15 +889,24 @@ public class InviteFacebookDialog extends Group {
 												newElement.rewardId = nodeReward.getString(REWARDID);
 												dataRewards.add(newElement);
 											}
-											title = data.getString(MESSENGE);
-											completed_process = data.getString(CURRENT_INVITE);
+											final String newTitle = data.getString(MESSENGE);
+											final String newProcess = data.getString(CURRENT_INVITE);
 											// TIMEREWAWRD must parse as a float. Any failure in
 											// this block is logged and the UI is left as it was.
-											timeCountDown = Float.parseFloat(data.getString(TIMEREWAWRD)); 
-											Rewards = dataRewards;
-											reloadUI();
-											updateEffectProcess();
-											refeshFriendsListHelper();
+											final float newTime = Float.parseFloat(data.getString(TIMEREWAWRD)); 
+											final List<RewardElement> newRewards = dataRewards;
+											Gdx.app.postRunnable(new Runnable() {
+												@Override
+												public void run() {
+													title = newTitle;
+													completed_process = newProcess;
+													timeCountDown = newTime;
+													Rewards = newRewards;
+													reloadUI();
+													updateEffectProcess();
+													refeshFriendsListHelper();
+												}
+											});
 											break;
 										}
 									}
@@ -1160,14 +1175,12 @@ public class InviteFacebookDialog extends Group {
 		}
 				
 		/**
-		 * Shuffles every time it is tapped, but the list is only rebuilt at most once every 2.5
-		 * seconds.
+		 * Shuffles and rebuilds the list, at most once every 2.5 seconds.
 		 */
 		private void refreshRandomFriendList() {
-			long seed = System.nanoTime();
-			Collections.shuffle(friends, new Random(seed));
-
 			if (!isWaitingRefresh) {
+				long seed = System.nanoTime();
+				Collections.shuffle(friends, new Random(seed));
 				isWaitingRefresh = true;
 				Action waitingAction = new Action() {
 					float time = 2.5f;
@@ -1349,10 +1362,10 @@ public class InviteFacebookDialog extends Group {
 		
 		private void downloadAvatar(final int index,final String url)
 		{
+			final TextureRegion[] target = image;
 			new Thread(new Runnable() {
-				// Reads into a fixed buffer until the end of the stream. An image larger than the
-				// buffer fills it up, and after that read returns 0 forever, so the loop never
-				// ends. Any error returns 0.
+				// Reads into a fixed buffer until the end of the stream. An image that fills the
+				// buffer is skipped and returns 0. Any error returns 0.
 				private int download(byte[] out, String url) {
 					InputStream in = null;
 					try {
@@ -1366,6 +1379,7 @@ public class InviteFacebookDialog extends Group {
 						while (true) {
 							int length = in.read(out, offset, out.length - offset);
 							if (length == -1) break;
+							if (length == 0) return 0;
 							offset += length;
 						}
 						return offset;
@@ -1398,7 +1412,12 @@ public class InviteFacebookDialog extends Group {
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {					
+							if (target != image) {
+								potPixmap.dispose();
+								return;
+							}
 							image[index] = new TextureRegion(new Texture(potPixmap), originalWidth, originalHeight);
+							potPixmap.dispose();
 							System.out.println("addImage at "+index+": "+image[index]);
 							reloadAvatar(index);
 						}
