@@ -123,6 +123,7 @@ public class OptionDialog extends TransitionGroup {
         no.setText((negText == null) ? DEFAULT_NEGATIVE_TEXT : negText);
 
         if (currentListener != null) ok.removeListener(currentListener);
+        ok.removeListener(closeAction);
         if (okListener != null) {
             ok.addListener(okListener);
             currentListener = okListener;
@@ -139,7 +140,6 @@ public class OptionDialog extends TransitionGroup {
                 centerTop(ok, bg, BUTTONS_Y_FROM_TOP);
                 no.setVisible(false);
                 ok.addListener(closeAction);
-                currentListener = closeAction;
 
                 addShowScreenAnimation(this);
                 break;
