@@ -1646,28 +1646,67 @@ public class TournamentDialog extends Group {
 
 	@Override
 	public void act(float delta) {
-		// A reload waits until the asset manager finishes loading, then rebuilds every group by
-		// calling Init again.
+		// A reload waits until the asset manager finishes loading, then empties the old contents
+		// and rebuilds every group by calling Init again.
 		if (isreload) {
 		if (Assets.update())
 		{
 			isreload = false;
+			resetForReload();
 			Init();
 		}
 		}
 		super.act(delta);
 	}
 
+	private void resetForReload() {
+		clear();
+		listAvatar.clear();
+		group_main.clear();
+		group_top10.clear();
+		group_prize.clear();
+		group_info.clear();
+		group_bg.clear();
+		box_ranks.clear();
+		box_avatars_frame_main.clear();
+		box_frams_top10.clear();
+		box_avatars_main.clear();
+		box_avatars_top10.clear();
+		arrows.clear();
+		label_IDs.clear();
+		label_PTS.clear();
+		group_boxs.clear();
+		actor_ranks.clear();
+		label_ID_NAME.clear();
+		label_IDs_top10.clear();
+		label_PTs_top10.clear();
+		label_rank_prize.clear();
+		label_chip_prize.clear();
+		actor_chip_prize.clear();
+		my_rank.clear();
+		sprite_Ranks.clear();
+	}
+
+	private boolean isAvatarShown(Sprite sprite) {
+		for (JsonActor slot : box_avatars_main)
+			if (slot.getSprite() != null && slot.getSprite().getTexture() == sprite.getTexture())
+				return true;
+		for (JsonActor slot : box_avatars_top10)
+			if (slot.getSprite() != null && slot.getSprite().getTexture() == sprite.getTexture())
+				return true;
+		return false;
+	}
+
 	// -UPDATE AVATAR TEXTURE------------------------
 
 	private void updateAvatar(final String urlAvatar, final JsonActor avatars) {
-		// Past 50 cached avatars, every cached texture is disposed and the cache emptied; actors
-		// still showing those sprites then point at disposed textures until updated again.
+		// Past 50 cached avatars, every cached texture not shown by an avatar slot is disposed
+		// and removed from the cache; textures still shown stay cached.
 		if (listAvatar.size() > 50) {
-			for (JsonActor jsonActor : listAvatar) {
-				jsonActor.getSprite().getTexture().dispose();
+			for (int i = listAvatar.size() - 1; i >= 0; i--) {
+				if (!isAvatarShown(listAvatar.get(i).getSprite()))
+					listAvatar.remove(i).getSprite().getTexture().dispose();
 			}
-			listAvatar.clear();
 		}
 
 		String fileName = FileUtils.getFileNameFromURLFacebook(urlAvatar);
