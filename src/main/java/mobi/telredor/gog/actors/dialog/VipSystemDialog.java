@@ -502,7 +502,7 @@ public class VipSystemDialog extends Group{
 		}
 		titleRank_lb.setText("RANK " + ListRanking.get(userIdRank).id + ": " + ListRanking.get(userIdRank).title);
 		titleRank_lb.setAlignment(Align.center);
-		detail_lb.setText(ListRanking.get(userIdRank).content);
+		detail_lb.setText(ListRanking.get(userIdRank).content.replace("|", "\n"));
 
 	}
 	
