@@ -37,7 +37,7 @@ public class BigContainerLoader extends AsynchronousAssetLoader<BigContainer, Bi
         BigContainer bigContainer = new BigContainer(container);
         // No dependencies are declared, so the atlas must already be loaded in the manager, or
         // get() throws.
-        container.init(manager.get(container.getAtlas(), TextureAtlas.class));
+        bigContainer.init(manager.get(container.getAtlas(), TextureAtlas.class));
         return bigContainer;
     }
 
