@@ -38,9 +38,9 @@ public class InfoContainerLoader extends AsynchronousAssetLoader<JsonInfoContain
     @Override
     public JsonInfoContainer loadSync(AssetManager manager, String fileName, FileHandle file, JsonContainerInfoParameter parameter) {
         JsonInfoContainer jsonContainerInfo = new JsonInfoContainer(container);
-        // An empty atlas name is not replaced by the path, so it passes this null check, and get()
-        // is then called with an empty path.
-        if (atlasPath != null) {
+        // An empty atlas name is not replaced by the path, so this check skips it as well as null
+        // and leaves the container without atlas data.
+        if (!TextUtils.isNullOrEmpty(atlasPath)) {
             jsonContainerInfo.init(manager.get(atlasPath, TextureAtlas.class));
         }
 
