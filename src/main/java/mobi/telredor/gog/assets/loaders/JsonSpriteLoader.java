@@ -36,9 +36,7 @@ public class JsonSpriteLoader<T extends JsonContainer> extends AsynchronousAsset
         this.container = json.fromJson(type, file);
         file.readString();
         atlasPath = TextUtils.getAtlasPathByName(container.getAtlas(), fileName);
-        // Blocks until the atlas finishes loading, since it is not declared through
-        // getDependencies. The atlas must already be queued under this path.
-        manager.finishLoadingAsset(atlasPath);
+        // The atlas is declared through getDependencies, so it is loaded before this runs.
     }
 
     @Override
@@ -53,7 +51,12 @@ public class JsonSpriteLoader<T extends JsonContainer> extends AsynchronousAsset
 
     @Override
     public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, JsonSpriteParameter parameter) {
-        return null;
+        Json json = new Json();
+        json.setIgnoreUnknownFields(true);
+        String atlas = TextUtils.getAtlasPathByName(json.fromJson(type, file).getAtlas(), fileName);
+        Array<AssetDescriptor> deps = new Array<AssetDescriptor>();
+        deps.add(new AssetDescriptor<TextureAtlas>(atlas, TextureAtlas.class));
+        return deps;
     }
 
     public static class JsonSpriteParameter<T extends JsonContainer> extends AssetLoaderParameters<T> {
