@@ -10,7 +10,7 @@ public class MiniGameSP extends _PacketBase {
 
 	static _Logger Log_Error = _Logger.getLogger("Error_Log");
 	@SuppressWarnings("unused")
-	private static final int dataLeng = 4 + 2 +1;
+	private static final int dataLeng = 8 + 2 +1;
 
 	private byte miniGameId;
 	private long totalCoin;
@@ -24,8 +24,8 @@ public class MiniGameSP extends _PacketBase {
 	protected byte[] parseToBytes() {
 		byte[] bs;
 		try {			
-			// Two header bytes plus dataLeng of 7 leaves room for the id byte, the 8-byte long and
-			// the 2-byte string length prefix; for a 5-byte matrix that is 2 + 7 + 5 = 14.
+			// Two header bytes plus dataLeng of 11 leaves room for the id byte, the 8-byte long and
+			// the 2-byte string length prefix; for a 5-byte matrix that is 2 + 11 + 5 = 18.
 			int leng = 2 + dataLeng + _ByteUtil.lengOfStringUTF8(matrix);
 			bs = new byte[leng];
 			
