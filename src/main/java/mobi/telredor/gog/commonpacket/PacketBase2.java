@@ -22,13 +22,20 @@ public abstract class PacketBase2 extends _Packet {
 
 	@Override
 	protected void parseToBytes(DataOutputStream dos, Object obj) throws IllegalArgumentException, IllegalAccessException, IOException {
-		// The type short is written only on the first call, so reusing the same instance to encode
-		// again omits the type.
+		// The type short is written only by the outermost call of each encoding, so nested calls
+		// do not repeat it and encoding the same instance again writes it again.
+		boolean outermost = firstTime;
 		if (firstTime) {
 			dos.writeShort(type);
 			firstTime = false;
 		}
-		super.parseToBytes(dos, obj);
+		try {
+			super.parseToBytes(dos, obj);
+		} finally {
+			if (outermost) {
+				firstTime = true;
+			}
+		}
 	}
 
 	@Override
