@@ -53,11 +53,10 @@ public class RegisterSP extends _PacketBase {
 		try{
 			setId(data[0]);
 			setType(data[1]);
-			// Offsets 3 and 4 are read into appId then gameId, the reverse of the order written
-			// above, so a round trip swaps those two values.
+			// Offsets 3 and 4 are read into gameId then appId, the same order written above.
 			setGroupId(data[2]); //3	 
-			setAppId(data[3]);  //4
-			setGameId(data[4]); //5	 
+			setGameId(data[3]);  //4
+			setAppId(data[4]); //5	 
 			int index = 5 ;
 			// Port sits at offsets 5 to 8 and the IP string starts at 9.
 			this.port = _ByteUtil.bytesToInt(data, index); //6-7-8-9
