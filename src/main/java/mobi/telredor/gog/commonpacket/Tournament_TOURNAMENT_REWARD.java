@@ -7,7 +7,7 @@ import java.util.Arrays;
  */
 public class Tournament_TOURNAMENT_REWARD extends _PacketBase {
 
-    private static final int dataLeng = 2;
+    private static final int dataLeng = 10;
     static _Logger Log_Error = _Logger.getLogger("Error_Log");
     public short Place = 0;
     public short PTS = 0;
@@ -26,6 +26,9 @@ public class Tournament_TOURNAMENT_REWARD extends _PacketBase {
 
             _data[0] = this.id;
             _data[1] = this.type;
+            int i = _ByteUtil.shortToBytes(Place, _data, 2);
+            i = _ByteUtil.intToBytes(Prize, _data, i);
+            _ByteUtil.shortToBytes(PTS, _data, i);
 
         } catch (Exception ex) {
             Log_Error.error("LoginCP, parseToBytes " + Arrays.deepToString(ex.getStackTrace()));
