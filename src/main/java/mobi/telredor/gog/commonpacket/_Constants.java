@@ -244,7 +244,7 @@ public class _Constants {
 	public static final String SLOT_FUNC_SPIN = "sspin";
 	public static final String SLOT_FUNC_OUT = "sout";
 	
-	public static final String DATE_FORMAT = "yyyy-MM-dd hh:mm:ss";
+	public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	
 	// Common game
 	public static final String FRIEND_AT_LIST = "fal";
