@@ -71,7 +71,7 @@ public abstract class _Packet implements _Data {
 				// The list length goes out as a single byte, so only sizes 0 to 255 come back
 				// intact; a null list is written as size 0.
 				case "list":
-					final List<?> l = (List<?>) f.get(this);
+					final List<?> l = (List<?>) f.get(p);
 					if (l == null) {
 						dos.writeByte(0);
 						break;
@@ -89,7 +89,7 @@ public abstract class _Packet implements _Data {
 				default:
 					// Primitive fields are boxed by reflection, so the casts in the type switch
 					// match; a field whose type has no case is encoded as a nested packet.
-					parseToBytes(dos, type, f.get(this));
+					parseToBytes(dos, type, f.get(p));
 					break;
 				}
 			}
@@ -108,8 +108,7 @@ public abstract class _Packet implements _Data {
 	 */
 	protected void parseToBytes(DataOutputStream dos, String type, Object obj)
 			throws IOException, IllegalArgumentException, IllegalAccessException {
-		// There is no "float" case, so a float field falls through to the nested-packet path and
-		// writes nothing, even though the reader expects four bytes.
+		// A type with no case here falls through to the nested-packet path.
 		switch (type) {
 		case "byte":
 			dos.writeByte((Byte) obj);
@@ -118,12 +117,17 @@ public abstract class _Packet implements _Data {
 			dos.writeBoolean((Boolean) obj);
 			break;
 		case "char":
+		case "character":
 			dos.writeChar((Character) obj);
+			break;
+		case "float":
+			dos.writeFloat((Float) obj);
 			break;
 		case "double":
 			dos.writeDouble((Double) obj);
 			break;
 		case "int":
+		case "integer":
 			dos.writeInt((Integer) obj);
 			break;
 		case "long":
@@ -197,8 +201,8 @@ public abstract class _Packet implements _Data {
 				case "List":
 					final ParameterizedType pType = (ParameterizedType) f.getGenericType();
 					final Class<?> gType = (Class<?>) pType.getActualTypeArguments()[0];
-					// the list size is the value read for the preceding field
-					int c = new Integer(String.valueOf(value));
+					// the list size is the single unsigned byte written before the elements
+					int c = dis.readUnsignedByte();
 					// every element takes at least one byte of the remaining input
 					if (c < 0 || c > dis.available()) {
 						throw new IOException("Invalid list size: " + c);
@@ -249,6 +253,7 @@ public abstract class _Packet implements _Data {
 				value = Boolean.valueOf(dis.readBoolean());
 				break;
 			case "char":
+			case "character":
 				value = Character.valueOf(dis.readChar());
 				break;
 			case "float":
@@ -258,6 +263,7 @@ public abstract class _Packet implements _Data {
 				value = Double.valueOf(dis.readDouble());
 				break;
 			case "int":
+			case "integer":
 				value = Integer.valueOf(dis.readInt());
 				break;
 			case "long":
