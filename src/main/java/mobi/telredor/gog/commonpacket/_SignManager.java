@@ -53,6 +53,12 @@ public class _SignManager {
                     bytes = null;
                 }
 
+                // Not enough bytes yet to hold the length and the sign: keep them and wait.
+                if (data.length < signLength + signStart) {
+                    cacheData = data;
+                    break;
+                }
+
                 // The sign sits right after the 2-byte length, at bytes 2..7.
                 byte[] signBytes = Arrays.copyOfRange(data, signStart, signLength + signStart);
                 String value = new String(signBytes, "utf-8");
@@ -86,11 +92,11 @@ public class _SignManager {
                     }
 
                     byte[] endBytes = Arrays.copyOfRange(data, headerLength, dataEnd);
-                    _dataReturn.add(_PacketUtil.getInstance().bytesToPacket(endBytes));
 
                     // Keep the leftover bytes, possibly empty, for the next iteration, which then
                     // sees cacheData non-null.
                     cacheData = Arrays.copyOfRange(data, dataEnd, data.length);
+                    _dataReturn.add(_PacketUtil.getInstance().bytesToPacket(endBytes));
                 }
             }
         } catch (Exception e) {
