@@ -130,11 +130,15 @@ public class RemoteSprite {
 				// width only.
 				pix3.fillCircle(width / 2, height / 2, width / 2);
 				pixmapMask(pix, pix3, pix2, false);
+				pix3.dispose();
+				pix.dispose();
 			} else {
+				pix2.dispose();
 				pix2 = pix;
 			}
 			TextureRegion tr = new TextureRegion(new Texture(pix2, false), 0,
 					0, width, height);
+			pix2.dispose();
 			Sprite sprite = new Sprite(tr);
 			// Flipped on the y axis to match the stage's coordinate orientation.
 			sprite.flip(false, true);
