@@ -170,15 +170,12 @@ public abstract class LoadingRenderer extends Renderer {
 				final String currentPath = FileUtils.getPathWithoutFileNameFromUrl(currentDownloadAssets);
 				String assetsContent = SecurityUtil.decrypt(new String(checkAssetsData));
 				Array<AssetsConfig> assets = json.fromJson(AssetsUpdater.class, assetsContent).getAssets();
+				boolean downloadStarted = false;
 
 				for (int i = 0; i < assets.size; i++) {
 					final AssetsConfig config = assets.get(i);
-					// An asset already recorded by the updater drops the whole manifest entry and
-					// restores the previous status, which leads to the next entry being checked on
-					// a later frame.
+					// An asset already recorded by the updater is skipped.
 					if (updater.contains(config)) {
-						assetPaths.remove(currentDownloadAssets);
-						downloadStatus = previousStep;
 						continue;
 					}
 
@@ -194,7 +191,14 @@ public abstract class LoadingRenderer extends Renderer {
 					final String url = currentPath + FileUtils.getFileNameFromURL(config.getUrl());
 					config.setUrl(url);
 
+					downloadStarted = true;
 					downloadAndExtract(json, config);
+				}
+				// When nothing was downloaded, the manifest entry is dropped and the previous status
+				// restored, which leads to the next entry being checked on a later frame.
+				if (!downloadStarted) {
+					assetPaths.remove(currentDownloadAssets);
+					downloadStatus = previousStep;
 				}
 			} else {
 				assetPaths.remove(asset);
