@@ -91,6 +91,8 @@ public abstract class MapRenderer extends GameRenderer {
 
 	private interface EventListener {
 		void onSuccess(String[] data);
+
+		void onFailure();
 	}
 
 	public MapRenderer(boolean usePolygon) {
@@ -238,11 +240,19 @@ public abstract class MapRenderer extends GameRenderer {
 			public void onSuccess(String[] d) {
 				if (timerRewardDialog != null) timerRewardDialog.setData(d[1], d[2], d[3]);
 			}
+
+			@Override
+			public void onFailure() {
+			}
 		});
 		requestEvent("dailyreward", false, new EventListener() {
 			@Override
 			public void onSuccess(String[] d) {
 				dailyRewardDialog.setData(d[1], d[2], d[3], d[4], d[5], d[6]);
+			}
+
+			@Override
+			public void onFailure() {
 			}
 		});
 		refreshGoldenTime();
@@ -259,6 +269,10 @@ public abstract class MapRenderer extends GameRenderer {
 						createScreenCover(), "1".equals(d[10]));
 				controlStage.addActor(goldenTimeDialog);
 				goldenTimeDialog.setData(d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8], d[9]);
+			}
+
+			@Override
+			public void onFailure() {
 			}
 		});
 	}
@@ -355,7 +369,8 @@ public abstract class MapRenderer extends GameRenderer {
 							requestEvent("specialrollet", true, new EventListener() {
 								@Override
 								public void onSuccess(final String[] d) {
-									float angle = 360 * 3 + Integer.parseInt(d[1]) * 360f / cells;
+									float base = cycle == null ? 0 : cycle.getRotation() - cycle.getRotation() % 360;
+									float angle = base + 360 * 3 + Integer.parseInt(d[1]) * 360f / cells;
 									if (cycle != null) cycle.addAction(Actions.rotateTo(angle, 3f));
 									specialRollet.addAction(Actions.delay(3f, Actions.run(new Runnable() {
 										@Override
@@ -370,6 +385,11 @@ public abstract class MapRenderer extends GameRenderer {
 											game.handleUpdatePaymentPacket(packet);
 										}
 									})));
+								}
+
+								@Override
+								public void onFailure() {
+									spinning = false;
 								}
 							});
 						}
@@ -429,19 +449,31 @@ public abstract class MapRenderer extends GameRenderer {
 							}
 						}
 					});
-				} else if (alert) {
-					game.showAlert(Translator.CAN_NOT_SYNC, ErrorCode.SPECIAL_ROLLET_NODATA);
+				} else {
+					postFailure(listener);
+					if (alert) game.showAlert(Translator.CAN_NOT_SYNC, ErrorCode.SPECIAL_ROLLET_NODATA);
 				}
 			}
 
 			@Override
 			public void failed(Throwable t) {
 				logger.debug(type + " failed", t);
+				postFailure(listener);
 				if (alert) game.showAlert(Translator.CONNECTION_TIMEOUT, ErrorCode.SPECIAL_ROLLET_FAIL);
 			}
 
 			@Override
 			public void cancelled() {
+				postFailure(listener);
+			}
+		});
+	}
+
+	private void postFailure(final EventListener listener) {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				listener.onFailure();
 			}
 		});
 	}
