@@ -239,9 +239,9 @@ public abstract class Renderer {
 			}
 		};
 
-		// While an effect is running, no polling action is queued, so actors from that call are
-		// never shown.
-		if (!isWaitReceiveEffect) stage.addAction(action);
+		// The polling action is always queued; it holds the actors until any earlier effect has
+		// finished.
+		stage.addAction(action);
 	}
 
 	public void activeZoomAnimationForLabel(JsonLabel labelActor, String content) {
