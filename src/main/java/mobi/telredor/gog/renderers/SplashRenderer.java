@@ -315,7 +315,7 @@ public class SplashRenderer extends LoadingRenderer implements
 									game.exitGame();
 								};
 							});
-					downloadStatus = previousStep;
+					downloadStatus = 5;
 					break;
 				} else {
 					if (game.getNativeHandler().checkWifiConnection()) {
