@@ -604,10 +604,16 @@ public class GameScreen extends ScreenAdapter {
 				json.setIgnoreUnknownFields(true);
 				// Unknown JSON fields are ignored, so extra server fields do not fail the parse.
 				InAppItemData data = json.fromJson(InAppItemData.class, response);
-				inAppPMDialog.loadData(data.getData());
-				hideProgressDialog();
-				GUIUtils.addShowScreenAnimation(inAppPMDialog);
-				focusDialog();
+				final Array<InAppItem> items = data.getData();
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						inAppPMDialog.loadData(items);
+						hideProgressDialog();
+						GUIUtils.addShowScreenAnimation(inAppPMDialog);
+						focusDialog();
+					}
+				});
 			}
 
 			@Override
