@@ -3419,7 +3419,7 @@ public abstract class SlotGameRenderer extends GameRenderer {
 
 		Assets.unload("world/fonts/number.fnt");
 		Assets.unload("world/fonts/level.fnt");
-		Assets.unload("world/fonts/baisau.fnt");
+		Assets.unload("world/fonts/bai_sau_eng_viet.fnt");
 		Assets.unload("world/fonts/number_large.fnt");
 		Assets.unload("world/coins/coins.pack");
 		
