@@ -753,7 +753,7 @@ public abstract class SlotGameWorld extends GameWorld implements _SocketBase_Bac
 	public boolean spin() {
 		boolean spun = false;
 		logger.info("\n\n--------------> world.spin");
-		if (!isSpinning()) {
+		if (!isSpinning() && !isSendData) {
 			increaseBalanceImmediately();
 			win = 0;
 			// The count is saved before the decrement so that updateState can tell this was a free
