@@ -464,6 +464,7 @@ public class SlotMapRenderer extends MapRenderer {
 
     @Override
     public void render(float delta) {
+        tweenManager.update(delta);
         super.render(delta);
     }
 
