@@ -171,7 +171,12 @@ public class SlotMapWorld extends MapWorld {
 				}
 			};
 			
-			mapRenderer.getMyStage().addAction(action);
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					mapRenderer.getMyStage().addAction(action);
+				}
+			});
 		}
 
 	}
@@ -183,6 +188,9 @@ public class SlotMapWorld extends MapWorld {
 			GOGGame.game.waittingPacket.add(packet);
 		} else {
 			
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
 			if(packet.getListSlotJackspot().size()>0){
 				for(final Tournament_TOURNAMENT_LIST.ListTournaments item : packet.getListSlotJackspot()){
 					// SlotId is 1-based: id 1 maps to jackspots index 0. Ids above the list size
@@ -265,6 +273,8 @@ public class SlotMapWorld extends MapWorld {
 					}
 				}
 			}
+				}
+			});
 		}
 		
 	}
