@@ -259,9 +259,9 @@ public class WorldcupSlotGameRenderer extends SlotGameRenderer {
     }
 
     private void resetBallPosition() {
-        // Finishing the move first stops an unfinished MoveByAction from shifting the ball again
+        // Removing the move first stops an unfinished MoveByAction from shifting the ball again
         // after the y reset.
-        if(moveBallAction != null) moveBallAction.finish();
+        if(moveBallAction != null) ballAnimationActor.removeAction(moveBallAction);
         deactiveBallAnimation();
         ballAnimationActor.setY(BALL_MID_Y);
         ballCurrentY = BALL_MID_Y;
