@@ -334,10 +334,10 @@ public class SlotMap2Renderer extends MapRenderer {
                     world.connectSlotServer();
                     game.userStatus = "On Play Slots";
                 }
-                else{
+                else if(mapLevels != null){
                     StringBuilder message = new StringBuilder("");
-                    // This branch reads mapLevels.length without a null check, so it requires
-                    // mapLevels to be non-null. Indices past the end show "coming soon".
+                    // This branch runs only once mapLevels has been received. Indices past the
+                    // end show "coming soon".
                     if(mapNo< mapLevels.length){
                         message.append(Localization.Translator.CAN_NOT_ACCESS_AREA.toString());
                         message.append(Localization.Translator.LEVEL_REQUIREMENT.toString())
