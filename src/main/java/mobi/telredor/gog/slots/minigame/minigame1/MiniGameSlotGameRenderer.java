@@ -659,7 +659,7 @@ public class MiniGameSlotGameRenderer extends MiniGameBaseSlotGameRenderer {
 					/*
 					 * item was not clicked then update animation lost
 					 */
-					else if ((resul == true) || key.equals("resul")) {
+					else if ((resul == true) || !key.equals("resul")) {
 						actorNewLose.getState().setTimeScale(1);
 
 						actorNewLose.setPosition(positionActorOrigin.x,
