@@ -216,7 +216,8 @@ public class MiniGame2SlotGameWorld extends MiniGameBaseSlotGameWorld {
 				matrixPacket.add(s);
 			}
 
-			renderer.updateItem();
+			if (renderer != null)
+				renderer.updateItem();
 		} else {
 			for (String s : matrixArr) {
 				matrixPacket.add(s);
