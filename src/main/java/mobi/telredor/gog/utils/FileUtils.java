@@ -6,6 +6,7 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.ByteArray;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -68,7 +69,8 @@ public class FileUtils {
 			@Override
 			public void handleHttpResponse(Net.HttpResponse httpResponse) {	
 
-				long length = Long.parseLong(httpResponse.getHeader("Content-Length"));
+				String lengthHeader = httpResponse.getHeader("Content-Length");
+				long length = lengthHeader != null ? Long.parseLong(lengthHeader) : -1;
 				InputStream is = httpResponse.getResultAsStream();
 				System.out.println("download from: " + urlString);
 				System.out.println("write to file: " + getFileNameFromURL(urlString));
@@ -86,12 +88,13 @@ public class FileUtils {
 						md.update(bytes, 0, count);
 						read += count;
 
-						if (dl != null) {
+						if (dl != null && length > 0) {
 							float process = (float) ((double) read / length);
 							dl.processing(process);
 						}
 					}
 
+					os.close();
 					byte[] digest = md.digest();
 					String downloadedFileMD5 = new String(Hex.encodeHex(digest));
 					if (md5 != null && !md5.equals(downloadedFileMD5)) {
@@ -106,6 +109,9 @@ public class FileUtils {
 					dl.failed(e);
 				} catch (NoSuchAlgorithmException e) {
 					dl.failed(e);
+				} finally {
+					StreamUtils.closeQuietly(os);
+					StreamUtils.closeQuietly(is);
 				}
 
 			}
