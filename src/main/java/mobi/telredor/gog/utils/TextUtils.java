@@ -35,12 +35,12 @@ public class TextUtils {
 	}
 	
 	/**
-	 * Fractional digits count toward the length, so 1234.56 ("1,234.56", 8 characters) becomes
-	 * "1,23k".
+	 * Only the integer part counts toward the length, so 1234.56 stays "1,234.56" and
+	 * 12345678.9 becomes "12,345k".
 	 */
 	public static String formatMoney_to1000(double money) {
-		if(formatter.format(money).length()>7){
-			return formatter.format(money).substring(0, formatter.format(money).length()-4)+"k";
+		if(formatter.format((long) money).length()>7){
+			return formatMoney_to1000((long) money);
 		}else{
 			return formatter.format(money);
 		}
