@@ -232,7 +232,7 @@ public class SlotGameWorldFactory {
 		// gives slot_farm, not slot_777.
 		if (slotId < slotList1.length)
 			return slotList1[slotId];
-		else if (slotId < (slotList1.length - 1) + slotList2.length)
+		else if (slotId < slotList1.length + slotList2.length)
 			return slotList2[slotId - (slotList1.length - 1) - 1];
 		else
 			return null;
