@@ -90,7 +90,7 @@ public abstract class MapWorld extends World implements _SocketBase_BackUp.Clien
 
 		// Fireworks for user's money (item type 0 = coin, 1 = gold)
 		MainControlGroup mainControls = renderer.getMainControls();
-		// With both balances raised, coin and gold animate together.
+		// With both balances raised, the coin effect plays, then the gold one.
 		if (isCoinValid && isGoldValid) {
 			mainControls.activeReceiveMoneyAnimations(mCoin, (byte) 0);
 			mainControls.activeReceiveMoneyAnimations(mGold, (byte) 1);
