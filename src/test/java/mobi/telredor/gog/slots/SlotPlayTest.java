@@ -150,7 +150,10 @@ public class SlotPlayTest {
 		// a spin: the bet is taken while the reels run, they stop on the server's matrix, its lines blink, the win is paid
 		SlotGameSP init = world.getPacket();
 		Servers.stopNextSpinOn(TOP_ROW);
-		tap(renderer().groupBackgrounds, "spin");
+		Gdx.app.postRunnable(() -> { // spin tapped twice before the server's reply: one spin, one bet
+			world.spin();
+			world.spin();
+		});
 		device.until(() -> world.getPacket() != init && money(before - total).equals(label("balance")));
 		device.until(world::isStop);
 		SlotGameSP p = world.getPacket();
