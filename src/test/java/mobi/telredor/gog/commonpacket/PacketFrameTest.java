@@ -68,13 +68,14 @@ public class PacketFrameTest {
 	}
 
 	@Test
-	public void frameSplitAcrossTwoReadsIsJoined() throws Exception {
+	public void frameSplitAcrossReadsIsJoined() throws Exception {
 		byte[] frame = loginSPFrame("GOG-01", 5, "split");
 		byte[] twoFrames = new byte[frame.length * 2];
 		System.arraycopy(frame, 0, twoFrames, 0, frame.length);
 		System.arraycopy(frame, 0, twoFrames, frame.length, frame.length);
 
-		assertTrue(_SignManager.identify(Arrays.copyOfRange(twoFrames, 0, 20)).isEmpty());
+		assertTrue(_SignManager.identify(Arrays.copyOfRange(twoFrames, 0, 5)).isEmpty()); // the first read ends inside the sign
+		assertTrue(_SignManager.identify(Arrays.copyOfRange(twoFrames, 5, 20)).isEmpty());
 		List<_Data> packets = _SignManager.identify(Arrays.copyOfRange(twoFrames, 20, twoFrames.length));
 
 		assertEquals(2, packets.size());
