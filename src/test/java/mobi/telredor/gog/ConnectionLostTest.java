@@ -22,7 +22,7 @@ import mobi.telredor.gog.utils.Localization.Translator;
 import mobi.telredor.slots.host.Device;
 import mobi.telredor.slots.host.Servers;
 
-/** A lost game connection (issue 11, job 3): the line dropped, then the server gone. */
+/** A lost game connection: the line dropped, then the server gone. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionLostTest {
 	private Device device;

@@ -58,7 +58,7 @@ import mobi.telredor.slots.host.Device;
 import mobi.telredor.slots.host.Servers;
 import mobi.telredor.slots.host.Servers.Account;
 
-/** Jobs 1-3, 7 and 8 of issue 9: splash and update, asset download, guest and auto login, lobby maps 1 and 2. */
+/** Splash and update, asset download, guest and auto login, lobby maps 1 and 2. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobsTest {
 	private Device device;

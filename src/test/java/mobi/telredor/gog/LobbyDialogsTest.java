@@ -48,7 +48,7 @@ import mobi.telredor.slots.host.Device;
 import mobi.telredor.slots.host.Servers;
 import mobi.telredor.slots.host.Servers.Account;
 
-/** The lobby's main controls and dialogs (issue 11, jobs 1-7), driven by taps on the host device. */
+/** The lobby's main controls and dialogs, driven by taps on the host device. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyDialogsTest {
 	private Device device;

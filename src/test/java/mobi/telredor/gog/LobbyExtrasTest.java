@@ -53,7 +53,7 @@ import mobi.telredor.slots.android.WebViewActivity;
 import mobi.telredor.slots.host.Device;
 import mobi.telredor.slots.host.Servers;
 
-/** Lobby extras (issue 11, jobs 8-14): gift code, VIP, banner, more games, invite friends, web pages, broadcast. */
+/** Lobby extras: gift code, VIP, banner, more games, invite friends, web pages, broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyExtrasTest {
 	private Device device;

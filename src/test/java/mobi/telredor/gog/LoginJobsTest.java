@@ -35,7 +35,7 @@ import mobi.telredor.slots.host.Device;
 import mobi.telredor.slots.host.Servers;
 import mobi.telredor.slots.host.Servers.Account;
 
-/** Jobs 4-6 of issue 9: Facebook login, own account (LGB2Dialog), keep-account confirm. */
+/** Facebook login, own account (LGB2Dialog), keep-account confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 	private Device device;

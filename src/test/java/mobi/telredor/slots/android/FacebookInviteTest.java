@@ -25,7 +25,7 @@ import mobi.telredor.gog.security.SecurityUtil;
 import mobi.telredor.slots.host.Device;
 import mobi.telredor.slots.host.Servers;
 
-/** Facebook invite and friend info (issue 12, job 7): the SDK round trip from the lobby's invite dialog. */
+/** Facebook invite and friend info: the SDK round trip from the lobby's invite dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookInviteTest {
 	private Device device;

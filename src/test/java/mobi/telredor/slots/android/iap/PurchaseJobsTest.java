@@ -38,7 +38,7 @@ import mobi.telredor.slots.android.WebViewActivity;
 import mobi.telredor.slots.host.Device;
 import mobi.telredor.slots.host.Servers;
 
-/** Buying chips (issue 12, job 1): the payment picker, the in-app shop from the server, billing unpaid and approved, the web shop. */
+/** Buying chips: the payment picker, the in-app shop from the server, billing unpaid and approved, the web shop. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
 	private Device device;

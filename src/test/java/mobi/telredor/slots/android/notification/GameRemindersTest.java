@@ -32,7 +32,7 @@ import mobi.telredor.gog.GOGGame;
 import mobi.telredor.slots.host.Device;
 import mobi.telredor.slots.host.Servers;
 
-/** The game's own daily reminders (gog.Notification) through AndroidLauncher: alarms, the notification at its time, the boot restore (issue 12, job 3). */
+/** The game's own daily reminders (gog.Notification) through AndroidLauncher: alarms, the notification at its time, the boot restore. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRemindersTest {
 	private final Application app = RuntimeEnvironment.getApplication();
