@@ -6,13 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import mobi.telredor.gog.assets.Assets;
 
-class SlotGameRenderer$2 extends ClickListener {
-	private final Actor val$btn;
-	final SlotGameRenderer this$0;
+class ReloadUiClickListener extends ClickListener {
+	private final Actor reloadButton;
+	final SlotGameRenderer renderer;
 
-	SlotGameRenderer$2(final SlotGameRenderer this$0, final Actor val$btn) {
-		this.this$0 = this$0;
-		this.val$btn = val$btn;
+	ReloadUiClickListener(final SlotGameRenderer renderer, final Actor reloadButton) {
+		this.renderer = renderer;
+		this.reloadButton = reloadButton;
 	}
 
 	@Override
@@ -21,9 +21,9 @@ class SlotGameRenderer$2 extends ClickListener {
 		// reusing the cached copy.
 		Assets.unload("world/tournament/tournamentinfo.json");
 		Assets.loadJson("world/tournament/tournamentinfo.json");
-		this.this$0.tournamentDialog.isreload = true;
-		this.this$0.isLoading = true;
+		this.renderer.tournamentDialog.isreload = true;
+		this.renderer.isLoading = true;
 		// Re-adds the captured button to the control group after the reload is requested.
-		this.this$0.groupControls.addActor(this.val$btn);
+		this.renderer.groupControls.addActor(this.reloadButton);
 	}
 }
