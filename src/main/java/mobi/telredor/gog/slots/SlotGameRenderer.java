@@ -3797,7 +3797,7 @@ public abstract class SlotGameRenderer extends GameRenderer {
 		this.winLabel.setText(text);
 	}
 	
-	public SlotLabelActor getTotalBetLabel() {
+	public SlotLabelActor getWinLabel() {
 		return this.winLabel;
 	}
 	

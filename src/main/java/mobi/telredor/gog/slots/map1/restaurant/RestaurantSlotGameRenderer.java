@@ -66,8 +66,8 @@ public class RestaurantSlotGameRenderer extends SlotGameRenderer {
 		Label.LabelStyle labelStyle = new Label.LabelStyle(GOGGame.game.getMainScreen().getArialFont(), Color.YELLOW);
 		labelPlusBonus = new Label("+10000", labelStyle);
 		// Start point of the floating bonus label, 1.4 label heights above the bottom of the
-		// total-bet label.
-		positionFisrt = new Vector2(getTotalBetLabel().getX(Align.center), getTotalBetLabel().getY() + getTotalBetLabel().getHeight() * 1.4f);
+		// win label.
+		positionFisrt = new Vector2(getWinLabel().getX(Align.center), getWinLabel().getY() + getWinLabel().getHeight() * 1.4f);
 		labelPlusBonus.setVisible(false);
 		stage.addActor(labelPlusBonus);
 
