@@ -25,8 +25,8 @@ public class Tournament_TOURNAMENT extends _PacketBase {
     private ArrayList<ListRank_Item> ListTopRank = new ArrayList<>();
     private ArrayList<ListAllPrize_Item> ListAllPrize = new ArrayList<>();
 
-    public Tournament_TOURNAMENT(byte _game, byte _id) {
-        super(_game, _id);
+    public Tournament_TOURNAMENT(byte id, byte type) {
+        super(id, type);
 
     }
 

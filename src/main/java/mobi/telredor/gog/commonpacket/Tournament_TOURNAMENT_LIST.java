@@ -15,8 +15,8 @@ public class Tournament_TOURNAMENT_LIST extends _PacketBase {
     private byte Size_ListMyRank = 0;
     private ArrayList<ListTournaments> ListMyRank = new ArrayList<ListTournaments>();
 
-    public Tournament_TOURNAMENT_LIST(byte _game, byte _id) {
-        super(_game, _id);
+    public Tournament_TOURNAMENT_LIST(byte id, byte type) {
+        super(id, type);
 
     }
 

@@ -12,8 +12,8 @@ public class Tournament_TOURNAMENT_REWARD extends _PacketBase {
     public short Place = 0;
     public short PTS = 0;
     public int Prize = 0;
-    public Tournament_TOURNAMENT_REWARD(byte _game, byte _id) {
-        super(_game, _id);
+    public Tournament_TOURNAMENT_REWARD(byte id, byte type) {
+        super(id, type);
 
     }
 

@@ -18,8 +18,8 @@ public class UpLevelSP extends _PacketBase {
     private String levelNextPoint = "";
     private String accountIdUpLevel = "";
 
-    public UpLevelSP(byte _game, byte _id) {
-        super(_game, _id);
+    public UpLevelSP(byte id, byte type) {
+        super(id, type);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class UpdatePaymentCP extends _PacketBase {
     private long gold = 0;
     private byte actionType = -1;
 
-    public UpdatePaymentCP(byte _game, byte _id) {
-        super(_game, _id);
+    public UpdatePaymentCP(byte id, byte type) {
+        super(id, type);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class UpdatePaymentSP extends _PacketBase {
     static _Logger Log_Error = _Logger.getLogger("Error_Log");
     private byte resuld;
 
-    public UpdatePaymentSP(byte _game, byte _id) {
-        super(_game, _id);
+    public UpdatePaymentSP(byte id, byte type) {
+        super(id, type);
     }
 
     @Override
