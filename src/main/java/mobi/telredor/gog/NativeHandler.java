@@ -63,8 +63,8 @@ public interface NativeHandler {
 
     public boolean checkInternetConnection();
 
-    public void showNotification(int notifID, String title, String desc, long second,
-                                 int icon, int count);
+    public void showNotification(int notifID, String title, String desc, long alarm,
+                                 int repeat, int image);
 
     public void sendRegistrationGCM();
 
