@@ -151,8 +151,7 @@ public class UserJoinSP extends _PacketBase {
    }
 
     /**
-     * Public field, not a method; it is never assigned in this class, so it stays null unless set
-     * elsewhere.
+     * Never assigned in this class, so it stays null unless set elsewhere.
      */
-    public Byte getGameId;
+    public Byte gameId;
 }
