@@ -286,15 +286,15 @@ public class Res {
 	public static final String XML_OUT_OF_COIN_SCREEN = SLOT_SCREEN_FOLDER + "out_of_coin_screen.xml";
 	public static final String XML_LEVEL_UP_SCREEN = SLOT_SCREEN_FOLDER + "level_up_screen.xml";
 	/**
-	 * The XML_LINE constants point to ".json" files despite the prefix. The suffix gives the reel
-	 * layout, and XML_LINE_2442 reads the file "line_2-4-4-2.json".
+	 * The suffix of a JSON_LINE constant gives the reel layout, and JSON_LINE_2442 reads the file
+	 * "line_2-4-4-2.json".
 	 */
-	public static final String XML_LINE_3x3 = SLOT_DATA_FOLDER + "line_3x3.json";
-	public static final String XML_LINE_4x4 = SLOT_DATA_FOLDER + "line_4x4.json";
-	public static final String XML_LINE_5x5 = SLOT_DATA_FOLDER + "line_5x5.json";
-	public static final String XML_LINE_3x5 = SLOT_DATA_FOLDER + "line_3x5.json";
-	public static final String XML_LINE_3x6 = SLOT_DATA_FOLDER + "line_3x6.json";
-	public static final String XML_LINE_2442 = SLOT_DATA_FOLDER + "line_2-4-4-2.json";
+	public static final String JSON_LINE_3x3 = SLOT_DATA_FOLDER + "line_3x3.json";
+	public static final String JSON_LINE_4x4 = SLOT_DATA_FOLDER + "line_4x4.json";
+	public static final String JSON_LINE_5x5 = SLOT_DATA_FOLDER + "line_5x5.json";
+	public static final String JSON_LINE_3x5 = SLOT_DATA_FOLDER + "line_3x5.json";
+	public static final String JSON_LINE_3x6 = SLOT_DATA_FOLDER + "line_3x6.json";
+	public static final String JSON_LINE_2442 = SLOT_DATA_FOLDER + "line_2-4-4-2.json";
 
 	// XML file for info slot game
 	public static final String XML_INFO_SCREENS_FILE = "info_screens.xml";
