@@ -92,12 +92,12 @@ public abstract class MapWorld extends World implements _SocketBase_BackUp.Clien
 		MainControlGroup mainControls = renderer.getMainControls();
 		// With both balances raised, the coin effect plays, then the gold one.
 		if (isCoinValid && isGoldValid) {
-			mainControls.activeReceiveMoneyAnimations(mCoin, (byte) 0);
-			mainControls.activeReceiveMoneyAnimations(mGold, (byte) 1);
+			mainControls.activeReceiveMoneyAnimations(mCoin, MainControlGroup.COIN_TYPE);
+			mainControls.activeReceiveMoneyAnimations(mGold, MainControlGroup.GOLD_TYPE);
 		} else if (isCoinValid) {
-			mainControls.activeReceiveMoneyAnimations(mCoin, (byte) 0);
+			mainControls.activeReceiveMoneyAnimations(mCoin, MainControlGroup.COIN_TYPE);
 		} else if (isGoldValid) {
-			mainControls.activeReceiveMoneyAnimations(mGold, (byte) 1);
+			mainControls.activeReceiveMoneyAnimations(mGold, MainControlGroup.GOLD_TYPE);
 		}
 	}
 
