@@ -235,16 +235,16 @@ public class SplashRenderer extends LoadingRenderer implements
 		if (runTime > SPLASH_TIME) {
 			super.checkAssetsAndLogin();
 			switch (downloadStatus) {
-			case 6:
+			case LOGIN:
 				boolean login = checkLogin();
 				if(login){
-					downloadStatus = 3;
+					downloadStatus = LOADING;
 					loadAssets();
 				}
 				break;
 			case CHECK_VERSION:
 				previousStep = downloadStatus;
-				downloadStatus = 5;
+				downloadStatus = STANDBY;
 				boolean hasInternet = game.getNativeHandler()
 						.checkInternetConnection();
 				if (!hasInternet) {
@@ -263,7 +263,7 @@ public class SplashRenderer extends LoadingRenderer implements
 					int checkVersionStatus = versionVerifier.checkVersion();
 					switch (checkVersionStatus) {
 					case -1:
-						downloadStatus = 5; // error when check
+						downloadStatus = STANDBY; // error when check
 						// version
 						game.getMainScreen().alert(
 								Localization.Translator.CANT_CHECK_VERSION.toString(),
@@ -281,20 +281,20 @@ public class SplashRenderer extends LoadingRenderer implements
 					case 1:
 						if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 						}
-						downloadStatus = 0; // network
+						downloadStatus = CHECK_ASSETS; // network
 						// version
 						// lower or equals
 						// current version
 						break;
 					default:
-						downloadStatus = 5;
+						downloadStatus = STANDBY;
 						break;
 					}
 				}
 				break;
 			case DOWNLOAD_VERSION:
 				previousStep = downloadStatus;
-				downloadStatus = 5;
+				downloadStatus = STANDBY;
 				FileHandle file = versionVerifier.checkNewVersionDownloaded();
 				if (file != null) {
 					game.getMainScreen().confirm(
@@ -315,7 +315,7 @@ public class SplashRenderer extends LoadingRenderer implements
 									game.exitGame();
 								};
 							});
-					downloadStatus = 5;
+					downloadStatus = STANDBY;
 					break;
 				} else {
 					if (game.getNativeHandler().checkWifiConnection()) {
@@ -346,7 +346,7 @@ public class SplashRenderer extends LoadingRenderer implements
 				}
 				break;
 			case CHECK_HOST:
-				downloadStatus = 5;
+				downloadStatus = STANDBY;
 				checkAssetsIp();
 				break;
 			default:
@@ -357,7 +357,7 @@ public class SplashRenderer extends LoadingRenderer implements
 
 	@Override
 	protected void onUpdateSucceed() {
-		downloadStatus = 6;
+		downloadStatus = LOGIN;
 	}
 
 	@Override
@@ -397,7 +397,7 @@ public class SplashRenderer extends LoadingRenderer implements
 	}
 
 	private void readyLoginRenderer() {
-		downloadStatus = 3;
+		downloadStatus = LOADING;
 		loadAssets();
 	}
 
