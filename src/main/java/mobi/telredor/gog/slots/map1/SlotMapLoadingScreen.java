@@ -123,7 +123,7 @@ public class SlotMapLoadingScreen extends SlotBaseLoadingRenderer {
 			Assets.loadSound("world/screens/special_roulette/sounds/noisy.mp3");
 
 		} else {
-			downloadStatus = 2;
+			downloadStatus = UPDATE_SUCCEED;
 		}
 
 	}

@@ -23,14 +23,14 @@ public class SlotMap2LoadingScreen extends SlotBaseLoadingRenderer {
         loadAssets();
         // Set unconditionally after loadAssets, so the status is 2 whether or not assets were
         // queued.
-        downloadStatus = 2;
+        downloadStatus = UPDATE_SUCCEED;
     }
     @Override
     protected void loadAssets() {
         // Assets are queued only after the world has received its user slot map data; until then
         // maxMap is still 0.
         if(!world.isReady()){
-            downloadStatus = 2;
+            downloadStatus = UPDATE_SUCCEED;
         }
         else{
             super.loadAssets();

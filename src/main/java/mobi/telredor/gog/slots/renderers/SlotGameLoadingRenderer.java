@@ -139,7 +139,7 @@ public final class SlotGameLoadingRenderer extends SlotBaseLoadingRenderer {
             SlotGameRenderer renderer = SlotGameRendererFactory.create(slotname);
             GOGGame.game.setRenderer(renderer);
 
-            downloadStatus = 3;
+            downloadStatus = LOADING;
         }
     }
 
