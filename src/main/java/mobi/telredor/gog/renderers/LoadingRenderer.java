@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import mobi.telredor.gog.Config;
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.assets.Assets;
 import mobi.telredor.gog.assets.AssetsConfig;
@@ -162,7 +163,7 @@ public abstract class LoadingRenderer extends Renderer {
 					if (checkAssetsData == null) {
 						// If both fetches fail, the status stays DOWNLOAD_ASSETS, so the check is
 						// not retried automatically.
-						game.showAlert(Localization.Translator.CANT_CHECK_ASSETS, "401");
+						game.showAlert(Localization.Translator.CANT_CHECK_ASSETS, ErrorCode.ASSETS_BINARY_NULL);
 						return;
 					}
 				}
@@ -259,7 +260,7 @@ public abstract class LoadingRenderer extends Renderer {
 						assetPaths.remove(currentDownloadAssets);
 						Logger.getInstance().error("unzip failed: " + config.getUrl());
 						game.hideProgressDialog(false);
-						game.showAlert(Localization.Translator.DOWNLOAD_ERROR, "402");
+						game.showAlert(Localization.Translator.DOWNLOAD_ERROR, ErrorCode.ASSETS_DOWNLOAD_FAILED);
 					}
 
 					@Override

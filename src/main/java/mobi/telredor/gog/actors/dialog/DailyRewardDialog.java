@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.telredor.gog.Config;
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.actors.JsonActor;
 import mobi.telredor.gog.actors.TransitionGroup;
@@ -439,13 +440,13 @@ public class DailyRewardDialog extends TransitionGroup{
 						}
 					} else {
 						logger.info("daily rewards no data");
-						GOGGame.game.showAlert(Localization.Translator.CAN_NOT_SYNC, "711");
+						GOGGame.game.showAlert(Localization.Translator.CAN_NOT_SYNC, ErrorCode.DAILY_REWARDS_NODATA);
 					}
 				}
 
 				@Override
 				public void failed(Throwable t) {
-					GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, "710");
+					GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, ErrorCode.DAILY_REWARDS_FAIL);
 					GOGGame.game.hideProgressDialog();
 				}
 

@@ -27,6 +27,7 @@ import com.badlogic.gdx.utils.Array;
 import java.util.Random;
 
 import mobi.telredor.gog.Config;
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.actors.BlackScreenActor;
 import mobi.telredor.gog.actors.ButtonActor;
@@ -365,7 +366,7 @@ public class DailySpinDialog extends TransitionGroup
 					else
 					{
 						requestRetry=0;
-						GOGGame.game.showAlert(Translator.CAN_NOT_SYNC,"511"); 	
+						GOGGame.game.showAlert(Translator.CAN_NOT_SYNC,ErrorCode.DAILY_SPIN_NODATA); 	
 						// The wheel is stopped on every failure path, so an unanswered spin
 						// request still ends the spin animation.
 						dailySpinStop();
@@ -429,7 +430,7 @@ public class DailySpinDialog extends TransitionGroup
 							// is visible.
 							if(isShow())
 							{
-								GOGGame.game.showAlert(Translator.CAN_NOT_SYNC,"510"); 
+								GOGGame.game.showAlert(Translator.CAN_NOT_SYNC,ErrorCode.DAILY_SPIN_FAIL); 
 								hide();
 								
 								dailySpinTurn = Integer.parseInt(times);
@@ -451,7 +452,7 @@ public class DailySpinDialog extends TransitionGroup
 			public void failed(Throwable t)  
 		  	{
 		 		logger.debug("DailySpin failed", t);
-		 	 	GOGGame.game.showAlert(Translator.CONNECTION_TIMEOUT, "510");
+		 	 	GOGGame.game.showAlert(Translator.CONNECTION_TIMEOUT, ErrorCode.DAILY_SPIN_FAIL);
 		 		GOGGame.game.hideProgressDialog();
 		 		dailySpinStop();
 		   	}

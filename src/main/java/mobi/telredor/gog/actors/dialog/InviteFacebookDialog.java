@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Random;
 
 import mobi.telredor.gog.Config;
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.actors.ButtonActor;
 import mobi.telredor.gog.actors.JsonActor;
@@ -919,7 +920,7 @@ public class InviteFacebookDialog extends Group {
 
 					@Override
 					public void failed(Throwable t) {
-						GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, "610");	
+						GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, ErrorCode.INVITED_FB_FAIL);	
 						GOGGame.game.hideProgressDialog();
 					}
 

@@ -24,6 +24,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.Logger;
 
 import mobi.telredor.gog.Config;
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.actors.ButtonActor;
 import mobi.telredor.gog.actors.JsonActor;
@@ -570,7 +571,7 @@ public class LGB2Dialog extends Group {
 
                     if (TextUtils.isNullOrEmpty(response)) {
                     	logger.info("Login respone no data");
-                        GOGGame.game.showAlert(Localization.Translator.CAN_NOT_SYNC, "1211");
+                        GOGGame.game.showAlert(Localization.Translator.CAN_NOT_SYNC, ErrorCode.LOGIN_NODATA);
                     } else {
 
                         try {
@@ -622,7 +623,7 @@ public class LGB2Dialog extends Group {
 
                 @Override
                 public void failed(Throwable t) {
-                    GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, "1210");
+                    GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, ErrorCode.LOGIN_FAIL);
                     GOGGame.game.hideProgressDialog();
                 }
 

@@ -17,6 +17,7 @@ import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 import mobi.telredor.gog.Config;
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.actors.JsonActor;
 import mobi.telredor.gog.actors.SpineAnimationActor;
@@ -361,7 +362,7 @@ public class TimerRewardDialog extends Group{
 								GOGGame.game
 										.showAlert(
 												Localization.Translator.CAN_NOT_SYNC,
-												"611");
+												ErrorCode.TIME_REWARDS_NODATA);
 							} else {
 								try {
 									String results = SecurityUtil.decrypt(response);									

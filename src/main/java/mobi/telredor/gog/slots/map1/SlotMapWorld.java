@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.Sessions;
 import mobi.telredor.gog.actors.JsonLabel;
@@ -84,7 +85,7 @@ public class SlotMapWorld extends MapWorld {
 		// These type checks are independent ifs, not else-ifs, so each packet runs every branch
 		// that matches its type.
 		if (packet instanceof ServerListSP) {
-			game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, "103");
+			game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, ErrorCode.SERVER_LIST_RECEIVE_IN_MAP);
 		}
 
 		if (packet instanceof UserSlotMapSP) {

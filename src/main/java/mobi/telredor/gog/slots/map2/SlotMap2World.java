@@ -1,5 +1,6 @@
 package mobi.telredor.gog.slots.map2;
 
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.Sessions;
 import mobi.telredor.gog.commonpacket.ExitSP;
@@ -58,7 +59,7 @@ public class SlotMap2World extends MapWorld {
     public void execPacketHandle(_Data packet) {
         super.execPacketHandle(packet);
         if (packet instanceof ServerListSP) {
-            game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, "103");
+            game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, ErrorCode.SERVER_LIST_RECEIVE_IN_MAP);
         }
         else if(packet instanceof UserSlotMapSP) {
             handleUserSlotMap((UserSlotMapSP) packet);
