@@ -214,7 +214,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeHandler
 		fbCallbackManager.onActivityResult(requestCode, resultCode, data);
 		} catch (Exception ex) {}
 		switch (requestCode) {
-		case 109:
+		case WebViewActivity.INGAME_WEBVIEW_REQUEST_CODE:
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				String action = data.hasExtra("message") ? data.getStringExtra("message") : data.getStringExtra("type");
 				if ("close".equals(action)) {
@@ -637,7 +637,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeHandler
 						 i.putExtra("height", (int) webViewHeight);
 						 i.putExtra("close_width", (int) buttonCloseWidth);
 						 i.putExtra("close_height", (int) buttonCloseHeight);
-						startActivityForResult(i, 109);
+						startActivityForResult(i, WebViewActivity.INGAME_WEBVIEW_REQUEST_CODE);
 					}
 
 
