@@ -21,7 +21,6 @@ import com.esotericsoftware.spine.SkeletonMeshRenderer;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.assets.Assets;
 import mobi.telredor.gog.assets.InfiniteParticleEffect;
-import mobi.telredor.gog.assets.InfiniteParticleEmitter;
 import mobi.telredor.gog.assets.JsonProgress;
 import mobi.telredor.gog.assets.JsonSprite;
 import mobi.telredor.gog.assets.containers.JsonContainer;
@@ -129,7 +128,7 @@ public class MainControlGroup extends Group {
 		buyGoldEffect = Assets.getEffect("world/world_map/particle_effects/buy_gold/buy_gold.p");
 		// Flips the shared effect vertically only if its first emitter is not already flipped, so
 		// loading it again does not flip it back.
-		if (!((InfiniteParticleEmitter)buyGoldEffect.getEmitters().first()).flipY) {
+		if (!buyGoldEffect.getEmitters().first().flipY) {
 			buyGoldEffect.setFlip(false, true);
 		}
 		
@@ -220,7 +219,6 @@ public class MainControlGroup extends Group {
 			} else if (name.equals("level_bar")) {
 				// Assumes the level_bar sprite is a JsonProgress; any other type throws
 				// ClassCastException here.
-				data = (JsonProgress)data;
 				levelBarActor = new ProgressBarActor((JsonProgress)data);
 				addActor(levelBarActor);
 			} else if (name.equals("trophies")) {

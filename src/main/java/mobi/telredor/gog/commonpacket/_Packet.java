@@ -325,7 +325,7 @@ public abstract class _Packet implements _Data {
 				if ((or1 != null) && (or2 != null)) {
 					// Equal ids never return 0, so two fields sharing an id come out in an
 					// unspecified order; ids must be unique.
-					return (((float) (or1.id() - or2.id())) > 0.0F) ? 1 : -1;
+					return ((or1.id() - or2.id()) > 0.0F) ? 1 : -1;
 				} else if ((or1 != null) && (or2 == null)) {
 					return -1;
 				} else if ((or1 == null) && (or2 != null)) {

@@ -57,7 +57,6 @@ import mobi.telredor.gog.actors.dialog.POPUP_Tournament;
 import mobi.telredor.gog.actors.dialog.TournamentDialog;
 import mobi.telredor.gog.assets.Assets;
 import mobi.telredor.gog.assets.InfiniteParticleEffect;
-import mobi.telredor.gog.assets.InfiniteParticleEmitter;
 import mobi.telredor.gog.assets.JsonProgress;
 import mobi.telredor.gog.assets.JsonSprite;
 import mobi.telredor.gog.assets.SlotGameJson;
@@ -525,7 +524,7 @@ public abstract class SlotGameRenderer extends GameRenderer {
 		InfiniteParticleEffect buyGoldEffect = Assets.getEffect("world/world_map/particle_effects/buy_gold/buy_gold.p");
 		// The flip is applied only when the emitter is not already flipped, so loading a cached
 		// effect twice does not undo it.
-		if(!((InfiniteParticleEmitter) buyGoldEffect.getEmitters().first()).flipY) {
+		if(!buyGoldEffect.getEmitters().first().flipY) {
 			buyGoldEffect.setFlip(false, true);
 		}
 		
@@ -2193,7 +2192,7 @@ public abstract class SlotGameRenderer extends GameRenderer {
 					}
 					
 					if (newCount == -2) {
-						lineWinMap = (TreeMap<Integer, Integer>) world
+						lineWinMap = world
 								.getLineWinMap().get(slotIndex);
 						
 						List<SlotLineActor> lineActors = currentSlotLineActors.get(slotIndex);

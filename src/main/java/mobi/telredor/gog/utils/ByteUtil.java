@@ -41,7 +41,7 @@ public class ByteUtil {
 	}
 
 	public static byte booleanToByte(boolean bl) throws Exception {
-		return (byte) (bl ? (byte) 1 : (byte) 0);
+		return bl ? (byte) 1 : (byte) 0;
 	}
 
 	/**

@@ -229,7 +229,7 @@ public class UrlUtils {
 		StringBuilder builder = new StringBuilder();
 		Iterator<String> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			String string = (String) iterator.next();
+			String string = iterator.next();
 			builder.append(string);
 		}
 		return builder.toString();

@@ -24,7 +24,6 @@ import mobi.telredor.gog.actors.JsonLabel;
 import mobi.telredor.gog.actors.ProgressBarActor;
 import mobi.telredor.gog.actors.TransitionGroup;
 import mobi.telredor.gog.assets.Assets;
-import mobi.telredor.gog.assets.JsonProgress;
 import mobi.telredor.gog.assets.JsonSprite;
 import mobi.telredor.gog.assets.containers.JsonContainer;
 import mobi.telredor.gog.data.BannerData;
@@ -112,7 +111,7 @@ public class BannerDialog extends TransitionGroup {
 
 		// Only the first progress bar in the layout is used; the layout must define at least one
 		// or first() fails.
-		timeBar = new ProgressBarActor((JsonProgress) container.getProgressBars().first());
+		timeBar = new ProgressBarActor(container.getProgressBars().first());
 		clockGroup.addActor(timeBar);
 
 		Array<JsonSprite> controls = container.getControls();

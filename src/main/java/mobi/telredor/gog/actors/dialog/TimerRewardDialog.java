@@ -265,7 +265,7 @@ public class TimerRewardDialog extends Group{
 			// Below MAXLEVEL the bar moves one segment right and the level goes up. At MAXLEVEL it
 			// goes back to 0 and plays animation 1 instead.
 			if(level < MAXLEVEL){
-				Float plusPositionX = (float) baseNope.getWidth() * level;
+				Float plusPositionX = baseNope.getWidth() * level;
 				levelBar.setPosition(originPosition.x + plusPositionX, originPosition.y);			
 				level++;
 			}else{

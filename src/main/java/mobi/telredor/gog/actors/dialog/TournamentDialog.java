@@ -1292,7 +1292,7 @@ public class TournamentDialog extends Group {
 							oldelapsed = elapsedTime;
 						}
 
-						percentCount = (float) timeCount / totalTime;
+						percentCount = timeCount / totalTime;
 						bar.updateProcess(percentCount);
 
 						// Seconds are split into hours, minutes and seconds, e.g. 3725 gives

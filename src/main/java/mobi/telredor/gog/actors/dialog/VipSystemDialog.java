@@ -184,12 +184,12 @@ public class VipSystemDialog extends Group{
 				// and points labels that updateData and MoveDetails rewrite later.
 				case "VIP 0: Benerfits":
 					actor = new JsonLabel(data, data.getName(), styleTohoma);
-					titleRank_lb = (JsonLabel) actor;
+					titleRank_lb = actor;
 					addActor(actor);
 					break;
 				case "100 point to next rank":
 					actor = new JsonLabel(data, data.getName(), styleArial);
-					nextRank_lb = (JsonLabel) actor;
+					nextRank_lb = actor;
 					addActor(actor);
 					break;
 				default:

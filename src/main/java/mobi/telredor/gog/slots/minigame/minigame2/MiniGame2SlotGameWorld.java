@@ -65,13 +65,13 @@ public class MiniGame2SlotGameWorld extends MiniGameBaseSlotGameWorld {
 
 		// Integer division throughout; with 20 info entries and 6 labels, maxA = 10 - 3 - 1 = 6,
 		// maxB = 10 + 3 - 2 = 11 and minB = 10 - 1 = 9.
-		maxIndexBoardA = (int) (containerInfo.getInfo().size / 2 - container
+		maxIndexBoardA = (containerInfo.getInfo().size / 2 - container
 				.getLabels().size / 2) - 1;
-		maxIndexBoardB = (int) (containerInfo.getInfo().size / 2 + container
+		maxIndexBoardB = (containerInfo.getInfo().size / 2 + container
 				.getLabels().size / 2) - 2;
 
 		minIndexBoardA = 0;
-		minIndexBoardB = (int) (containerInfo.getInfo().size / 2) - 1;
+		minIndexBoardB = containerInfo.getInfo().size / 2 - 1;
 
 		scaleTimeCard = 0.7f;
 		maxIndexCard = 9;
