@@ -38,14 +38,13 @@ public class Notification {
 	 * unchanged.
 	 */
 	private void ParsingData(String strData) {
-		String data = strData;
-		if (!data.equals("")) {
+		if (!strData.equals("")) {
 			Item item;
 			Calendar curTime = Calendar.getInstance();
 			System.out.println("Current Time: "+curTime.getTime());
 			JsonReader reader = new JsonReader();
 			// Expects a top-level "data" array whose fields are all strings except "active".
-			JsonValue dataList = reader.parse(data).get("data");
+			JsonValue dataList = reader.parse(strData).get("data");
 			for(JsonValue node : dataList.iterator()) {
 				item = new Item();
 				// id, image and repeat must be numeric strings, or Integer.parseInt throws

@@ -24,8 +24,7 @@ public class SlotGameCP extends _PacketBase {
         byte[] data = null;
         try {
             int index = 0;
-            int length = dataLength;
-            data = new byte[length];
+            data = new byte[dataLength];
             data[index++] = id;
             data[index++] = type;
 

@@ -17,8 +17,7 @@ public class VipSystemCP extends _PacketBase {
       byte[] bs;
       try {
          // No payload: the packet is exactly the two header bytes.
-         int leng = 2;
-         bs = new byte[leng];
+         bs = new byte[dataLeng];
          bs[0] = this.id;
          bs[1] = this.type;
       } catch (Exception e) {

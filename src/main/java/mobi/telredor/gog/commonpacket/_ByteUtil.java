@@ -53,8 +53,7 @@ public class _ByteUtil {
 	}
 
 	public static byte[] stringToBytesUTF8(String string) throws Exception {
-		byte[] property_byte = string.getBytes("utf-8");
-		return property_byte;
+		return string.getBytes("utf-8");
 	}
 
 	public static int stringToBytesUTF8(String string, byte[] receiverData, int position) throws Exception {
@@ -91,8 +90,7 @@ public class _ByteUtil {
 	}
 
 	public static byte[] shortToBytes_2(short value) throws Exception {
-		byte[] returnByteArray = new byte[] { (byte) (value & 0xFF), (byte) ((value >>> 8) & 0xFF) };
-		return returnByteArray;
+		return new byte[] { (byte) (value & 0xFF), (byte) ((value >>> 8) & 0xFF) };
 	}
 
 	public static Object toObject(byte[] bytes) throws Exception {
@@ -159,9 +157,8 @@ public class _ByteUtil {
 	}
 	
 	public static int bytesToInt_2(byte[] sizeBytes) throws Exception {
-		int withozeros = ((sizeBytes[0] << 24) | ((sizeBytes[1] & 0xff) << 16) | ((sizeBytes[2] & 0xff) << 8)
+		return ((sizeBytes[0] << 24) | ((sizeBytes[1] & 0xff) << 16) | ((sizeBytes[2] & 0xff) << 8)
 				| (sizeBytes[3] & 0xff));
-		return withozeros;
 	}
 	
 	public static int bytesToInt(byte[] readByteArray, int startPos) throws Exception{

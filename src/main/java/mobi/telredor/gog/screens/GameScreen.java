@@ -507,7 +507,6 @@ public class GameScreen extends ScreenAdapter {
 	 * ownership of it.
 	 */
 	public void setRendererNotDispose(Renderer renderer) {
-		Renderer previousRenderer = this.renderer;
 		this.renderer = renderer;
 		if (world != null) {
 			world.rendererChanged(renderer);

@@ -3780,15 +3780,13 @@ public abstract class SlotGameRenderer extends GameRenderer {
 		// Thousand separators are stripped before parsing. Example: "1,234,567" gives 1234567. Any
 		// other character makes Long.parseLong throw.
 		String key = "" + this.balanceLabel.getText().replace(",", "").replace(".", "");
-		long keyreturn = Long.parseLong(key);
-		return keyreturn;
+		return Long.parseLong(key);
 		
 	}
 	
 	public long getTextLableWin(String text) {
 		String key = "" + this.winLabel.getText().replace(",", "").replace(".", "");
-		long keyreturn = Long.parseLong(key);
-		return keyreturn;
+		return Long.parseLong(key);
 		
 	}
 	

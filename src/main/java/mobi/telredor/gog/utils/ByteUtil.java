@@ -144,9 +144,8 @@ public class ByteUtil {
 	}
 
 	public static byte[] shortToBytes_2(short value) throws Exception {
-		byte[] returnByteArray = new byte[] { (byte) (value & 0xFF),
+		return new byte[] { (byte) (value & 0xFF),
 				(byte) ((value >>> 8) & 0xFF) };
-		return returnByteArray;
 	}
 
 	/**
