@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
 
@@ -228,8 +229,7 @@ public class BannerDialog extends TransitionGroup {
 				data.setWidth(data.getWidth() - 20);
 				data.setHeight(data.getHeight() - 20);
 				contentLabel = new JsonLabel(data, "", style);
-				// Alignment 10 is top-left (top 2 plus left 8).
-				contentLabel.setAlignment(10);
+				contentLabel.setAlignment(Align.topLeft);
 				contentLabel.setWrap(true);
 				scrollPane_content = new ScrollPane(contentLabel);
 				scrollPane_content.setFadeScrollBars(false);

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Logger;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class BroadcastDialog extends Group {
 		addActor(name);
 		// The centre is saved so each new name can be re-centred on the same point after its width
 		// changes.
-		name_center = new Vector2(name.getX(1), name.getY(1));
+		name_center = new Vector2(name.getX(Align.center), name.getY(Align.center));
 
 		// creat Label prize
 		prize = new Label("#prize", style_normal);
@@ -89,7 +90,7 @@ public class BroadcastDialog extends Group {
 				gPos.y + 120);
 		prize.setFontScale(custom_scale);
 		addActor(prize);
-		prize_center = new Vector2(prize.getX(1), prize.getY(1));
+		prize_center = new Vector2(prize.getX(Align.center), prize.getY(Align.center));
 
 		// start collapsed until a broadcast is shown
 		ScaleToAction scale1 = new ScaleToAction();
@@ -138,7 +139,7 @@ public class BroadcastDialog extends Group {
 				// Width is estimated at 20 units per character for centring, not measured from the
 				// font.
 				name.setWidth(name.getText().length() * 20);
-				name.setPosition(name_center.x, name_center.y,1);
+				name.setPosition(name_center.x, name_center.y, Align.center);
 
 				prize.setText(TextUtils.formatMoney_to1000(Long.parseLong(value_prize)));
 				prize.setWidth(prize.getText().length() * 28);

@@ -117,13 +117,13 @@ public class ProgressDialog extends TransitionGroup {
 		animActor = new JsonActor(anim);
 		animActor.setOrigin(Align.center);
 		RotateByAction rotateAction = new RotateByAction();
-		// A negative amount turns the spinner clockwise, one full turn every 2 seconds; a count of
-		// -1 repeats it forever.
+		// A negative amount turns the spinner clockwise, one full turn every 2 seconds, and it
+		// repeats forever.
 		rotateAction.setAmount(-360);
 		rotateAction.setDuration(2);
 		RepeatAction animAction = new RepeatAction();
 		animAction.setAction(rotateAction);
-		animAction.setCount(-1);
+		animAction.setCount(RepeatAction.FOREVER);
 		animActor.addAction(animAction);
 		GUIUtils.center(animActor, bg);
 		this.addActor(animActor);

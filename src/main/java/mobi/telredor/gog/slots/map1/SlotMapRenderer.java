@@ -137,9 +137,8 @@ public class SlotMapRenderer extends MapRenderer {
                 // the next gust; with an empty list the timeline has no children and still fires
                 // the callback.
                 for (int i = 0; i < windAffectActors.size(); i++) {
-                    // tween type 1 of ActorAccessor
                     timeline.push(
-                            Tween.to(windAffectActors.get(i), 1, d).target(t, t)
+                            Tween.to(windAffectActors.get(i), ActorAccessor.SKEW_X1X4, d).target(t, t)
                                     .ease(Sine.INOUT).delay(d / 3 * r.nextInt(2))
                                     .repeatYoyo(1, 0F));
                 }
@@ -380,8 +379,7 @@ public class SlotMapRenderer extends MapRenderer {
                                         moveByAction2.setInterpolation(Interpolation.sine);
                                         SequenceAction sa = new SequenceAction(moveByAction, moveByAction2);
                                         ra.setAction(sa);
-                                        // A count of -1 repeats forever.
-                                        ra.setCount(-1);
+                                        ra.setCount(RepeatAction.FOREVER);
                                         actor.addAction(ra);
                                     }
                                     return true;

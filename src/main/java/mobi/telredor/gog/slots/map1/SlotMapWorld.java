@@ -267,9 +267,9 @@ public class SlotMapWorld extends MapWorld {
 						SequenceAction fadeSequence = new SequenceAction(fadeDown,fadeUp);
 						RepeatAction repeat = new RepeatAction();
 						repeat.setAction(fadeSequence);
-						// A count of -1 repeats forever, so the title keeps pulsing between alpha
-						// 0.5 and 1 for as long as the actor lives.
-						repeat.setCount(-1);
+						// The title keeps pulsing between alpha 0.5 and 1 for as long as the actor
+						// lives.
+						repeat.setCount(RepeatAction.FOREVER);
 						title.addAction(repeat);
 					}
 				}
