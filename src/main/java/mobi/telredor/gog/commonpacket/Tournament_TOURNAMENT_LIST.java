@@ -12,8 +12,8 @@ public class Tournament_TOURNAMENT_LIST extends _PacketBase {
     private static final int dataLeng = 2;
     static _Logger Log_Error = _Logger.getLogger("Error_Log");
 
-    private byte Size_ListMyRank = 0;
-    private ArrayList<ListTournaments> ListMyRank = new ArrayList<ListTournaments>();
+    private byte tournamentCount = 0;
+    private ArrayList<ListTournaments> tournaments = new ArrayList<ListTournaments>();
 
     public Tournament_TOURNAMENT_LIST(byte id, byte type) {
         super(id, type);
@@ -44,10 +44,10 @@ public class Tournament_TOURNAMENT_LIST extends _PacketBase {
         try {
             // Parsing skips the 2-byte id/type header.
             int i = 2;
-            Size_ListMyRank = _data[i];
+            tournamentCount = _data[i];
             i++;
-            if(Size_ListMyRank > 0){
-                for (int j = 0; j <  Size_ListMyRank; j++) {
+            if(tournamentCount > 0){
+                for (int j = 0; j <  tournamentCount; j++) {
                     // Each entry is a 1-byte slot id, two ints, a long, a short and a
                     // length-prefixed string, so it takes 19 bytes plus the string.
                     ListTournaments item = new ListTournaments();
@@ -63,7 +63,7 @@ public class Tournament_TOURNAMENT_LIST extends _PacketBase {
                     i += 2;
                     item.TournamentName = _ByteUtil.bytesToStringUTF8(_data, i);
                     i += _ByteUtil.lengOfStringUTF8(item.TournamentName) + 2;
-                    ListMyRank.add(item);
+                    tournaments.add(item);
                 }
             }
         } catch (Exception ex) {
@@ -75,7 +75,7 @@ public class Tournament_TOURNAMENT_LIST extends _PacketBase {
      * Returns the tournaments list itself rather than a copy.
      */
     public ArrayList<ListTournaments> getListSlotJackspot() {
-        return ListMyRank;
+        return tournaments;
     }
 
     public class ListTournaments{
