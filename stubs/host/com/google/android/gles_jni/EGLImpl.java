@@ -28,7 +28,7 @@ public class EGLImpl implements EGL10 {
 		switch (attribute) {
 		case EGL_RED_SIZE: case EGL_GREEN_SIZE: case EGL_BLUE_SIZE: case EGL_ALPHA_SIZE: value[0] = 8; break;
 		case EGL_DEPTH_SIZE: value[0] = 16; break;
-		case 0x3040: value[0] = 4; break; // EGL_RENDERABLE_TYPE: EGL_OPENGL_ES2_BIT
+		case EGL_RENDERABLE_TYPE: value[0] = 4; break; // EGL_OPENGL_ES2_BIT
 		default: value[0] = 0;
 		}
 		return true;
