@@ -119,26 +119,26 @@ public class RemoteSprite {
 	public void loadSpriteFromFile() {
 		try {
 			FileHandle fhand = FileUtils.getFileHandle(fileName);
-			Pixmap pix = new Pixmap(fhand);
-			int width = pix.getWidth();
-			int height = pix.getHeight();
-			Pixmap pix2 = new Pixmap(width, height, Pixmap.Format.RGBA8888);
+			Pixmap source = new Pixmap(fhand);
+			int width = source.getWidth();
+			int height = source.getHeight();
+			Pixmap output = new Pixmap(width, height, Pixmap.Format.RGBA8888);
 			if (type.equals(TypeRemote.fb)) {
-				Pixmap pix3 = new Pixmap(width, height, Pixmap.Format.RGBA8888);
-				pix3.setColor(Color.WHITE);
+				Pixmap mask = new Pixmap(width, height, Pixmap.Format.RGBA8888);
+				mask.setColor(Color.WHITE);
 				// The circle's radius is half the width, so non-square images are cut using the
 				// width only.
-				pix3.fillCircle(width / 2, height / 2, width / 2);
-				pixmapMask(pix, pix3, pix2, false);
-				pix3.dispose();
-				pix.dispose();
+				mask.fillCircle(width / 2, height / 2, width / 2);
+				pixmapMask(source, mask, output, false);
+				mask.dispose();
+				source.dispose();
 			} else {
-				pix2.dispose();
-				pix2 = pix;
+				output.dispose();
+				output = source;
 			}
-			TextureRegion tr = new TextureRegion(new Texture(pix2, false), 0,
+			TextureRegion tr = new TextureRegion(new Texture(output, false), 0,
 					0, width, height);
-			pix2.dispose();
+			output.dispose();
 			Sprite sprite = new Sprite(tr);
 			// Flipped on the y axis to match the stage's coordinate orientation.
 			sprite.flip(false, true);
