@@ -433,7 +433,7 @@ public class JsonInfoContainer {
     /**
      * Throws if property is null or empty. Only the first entry is returned.
      */
-    public JsonInfoProperty getaProperty() {
+    public JsonInfoProperty getFirstProperty() {
         return property.get(0);
     }
 

@@ -44,7 +44,7 @@ public class SlotInfoScreenActor extends Group {
 		JsonInfoContainer screen = Assets.getJsonInfo(screenJson);
 		JsonInfoContainer info = Assets.getJsonInfo(infoJson);
 		slot = Assets.getSlotJson(slotJson);
-		property = info.getaProperty();
+		property = info.getFirstProperty();
 		style = new Label.LabelStyle(Assets.getFont("world/fonts/arial.fnt"), Color.WHITE);
 		JsonSprite content = screen.findBound("content");
 		float left = content.getX(), top = content.getY();
