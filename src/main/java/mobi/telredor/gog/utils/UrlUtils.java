@@ -67,9 +67,9 @@ public class UrlUtils {
 	}
 	private static String prepareBasicInfo(){
 		StringBuilder urlBuilder = new StringBuilder();
-		GOGGame gameClass = GOGGame.game;
-		NativeHandler handler = gameClass.getNativeHandler();
-		String userId = SecurityUtil.encrypt(gameClass.getUserInfo().getUserId());
+		GOGGame game = GOGGame.game;
+		NativeHandler handler = game.getNativeHandler();
+		String userId = SecurityUtil.encrypt(game.getUserInfo().getUserId());
 		String deviceId = SecurityUtil.encrypt(handler.getDeviceId_2());
 		String deviceName = SecurityUtil.encrypt(handler.getDeviceName());
 		String deviceType = SecurityUtil.encrypt(Gdx.app.getType().toString().toLowerCase());
@@ -124,11 +124,11 @@ public class UrlUtils {
 		return url.toString();
 	}
 	public static String prepareDefultShopUrl(String tabName){
-		GOGGame gameClass = GOGGame.game;
-		NativeHandler nativeHandler = gameClass.getNativeHandler();
+		GOGGame game = GOGGame.game;
+		NativeHandler nativeHandler = game.getNativeHandler();
 		String ret = "";
-		if(gameClass.getUserInfo()!= null){
-			String userId = SecurityUtil.encrypt(gameClass.getUserInfo().getUserId());
+		if(game.getUserInfo()!= null){
+			String userId = SecurityUtil.encrypt(game.getUserInfo().getUserId());
 			String param = "?userid="+userId+"&tab="+tabName+"&devicetype="+Gdx.app.getType()+
 					"&deviceId="+GOGGame.deviceId+"&deviceName="+nativeHandler.getDeviceName();
 			ret = new StringBuilder(SHOP_URL).append(param).toString();
