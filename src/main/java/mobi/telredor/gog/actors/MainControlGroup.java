@@ -616,15 +616,15 @@ public class MainControlGroup extends Group {
 	public void activeReceiveMoneyAnimations(long money, byte moneyType, float x, float y, boolean isRefresbLabel) {
 		Vector2 from = new Vector2(x, y);
 		Vector2 to = new Vector2();
-		JsonSprite tt;
+		JsonSprite receiveData;
 		switch (moneyType) {
 		case COIN_TYPE:
-			tt = chipReceiveData;
+			receiveData = chipReceiveData;
 			to.x = chipActor.getX();
 			to.y = chipActor.getY();
 			break;
 		case GOLD_TYPE:
-			tt = goldReceiveData;
+			receiveData = goldReceiveData;
 			to.x = goldActor.getX();
 			to.y = goldActor.getY();
 			break;
@@ -635,7 +635,7 @@ public class MainControlGroup extends Group {
 		if (isRefresbLabel) {
 			action = createRefreshMoneyAction(moneyType, money);
 		}
-		renderer.activeMoneyReceiveEffect(tt, money, from, to, action);
+		renderer.activeMoneyReceiveEffect(receiveData, money, from, to, action);
 	}
 	
 	/**
@@ -645,22 +645,22 @@ public class MainControlGroup extends Group {
 	public void activeReceiveMoneyAnimations(long money, byte moneyType, float x, float y, Action onFinish) {
 		Vector2 from = new Vector2(x, y);
 		Vector2 to = new Vector2();
-		JsonSprite tt;
+		JsonSprite receiveData;
 		switch (moneyType) {
 		case COIN_TYPE:
-			tt = chipReceiveData;
+			receiveData = chipReceiveData;
 			to.x = chipActor.getX() - (chipReceiveData.getWidth() - chipActor.getWidth()) / 2;
 			to.y = chipActor.getY() - (chipReceiveData.getHeight() - chipActor.getHeight()) / 2;
 			break;
 		case GOLD_TYPE:
-			tt = goldReceiveData;
+			receiveData = goldReceiveData;
 			to.x = goldActor.getX();
 			to.y = goldActor.getY();
 			break;
 		default:
 			return;
 		}
-		renderer.activeMoneyReceiveEffect(tt, money, from, to, onFinish);
+		renderer.activeMoneyReceiveEffect(receiveData, money, from, to, onFinish);
 	}
 	
 	/**
