@@ -19,7 +19,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private int MAXID = 9;
     private int id, image, repeat;
     private long alarm;
-    private String title, text, splip = "@";
+    private String title, text, separator = "@";
     private SharedPreferences prefs;
     /**
      * Unused by the shown code.
@@ -42,7 +42,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 SharedPreferences.Editor editor = prefs.edit();
                 // Fields are joined with "@", so a title or text containing "@" shifts the fields
                 // and breaks parsing on restore.
-                String data = id + splip + title + splip + text + splip + image + splip + repeat + splip + alarm;
+                String data = id + separator + title + separator + text + separator + image + separator + repeat + separator + alarm;
                 // The key is the id, so saving the same id again overwrites the earlier alarm.
                 editor.putString(id + "", data);
                 editor.commit();
@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // Compares references. This works only because getString returns the same
                     // "null" literal as the default when the key is missing.
                     if (data != "null") {
-                        String[] arrData = data.split(splip);
+                        String[] arrData = data.split(separator);
                         id = Integer.parseInt(arrData[0]);
                         title = arrData[1];
                         text = arrData[2];
