@@ -142,15 +142,15 @@ public class LGB2Dialog extends Group {
         skin.add("selection", Assets.getTexture("world/skin/selection.ej"));
         skin.add("font", GOGGame.game.getMainScreen().getArialFont());
 
-        final TextField.TextFieldStyle giftCodeInputStyle = new TextField.TextFieldStyle();
-        giftCodeInputStyle.font = skin.getFont("font");
-        giftCodeInputStyle.fontColor = Color.WHITE;
-        giftCodeInputStyle.font.getData().setScale(2.0f);
-        giftCodeInputStyle.cursor = skin.getDrawable("cursor");
-        giftCodeInputStyle.focusedFontColor = Color.WHITE;
-        giftCodeInputStyle.selection = skin.getDrawable("selection");
+        final TextField.TextFieldStyle textBoxStyle = new TextField.TextFieldStyle();
+        textBoxStyle.font = skin.getFont("font");
+        textBoxStyle.fontColor = Color.WHITE;
+        textBoxStyle.font.getData().setScale(2.0f);
+        textBoxStyle.cursor = skin.getDrawable("cursor");
+        textBoxStyle.focusedFontColor = Color.WHITE;
+        textBoxStyle.selection = skin.getDrawable("selection");
 
-        final TextField textBox = new TextField("", giftCodeInputStyle);
+        final TextField textBox = new TextField("", textBoxStyle);
         
         textBox.setFocusTraversal(false);
         textBox.setMaxLength(30);
