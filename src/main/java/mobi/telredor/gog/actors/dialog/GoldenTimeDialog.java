@@ -1107,18 +1107,18 @@ public class GoldenTimeDialog extends TransitionGroup
 	 * highlight, and switches the list. The tab's name must match one of the TAB_ constants,
 	 * otherwise only the highlight moves.
 	 */
-	private void changeButton(JsonActor key)
+	private void changeButton(JsonActor tab)
 	{
 		
-		btActive.setPosition(key.getX() + key.getWidth() / 2, key.getY()
-				+ key.getHeight() / 2, Align.center);
+		btActive.setPosition(tab.getX() + tab.getWidth() / 2, tab.getY()
+				+ tab.getHeight() / 2, Align.center);
 
 		btUnactive0.setVisible(true);
 		btUnactive1.setVisible(true);
 		btUnactive2.setVisible(true);
 		btUnactive3.setVisible(true);
 
-		switch (key.getName())
+		switch (tab.getName())
 		{
 			case TAB_ATM:
 				btUnactive3.setVisible(false);
