@@ -253,8 +253,8 @@ public class DailyRewardDialog extends TransitionGroup{
 		Array<HorizontalGroup> horList = new Array<HorizontalGroup>();
 		int indexRow_reward = 0;
 		// Number of cells per chip tier. For example, 30 rewards and 6 chips gives 5.
-		int plushelper = reward_list.size()/chips.size; 
-		int plusin = plushelper;
+		int cellsPerTier = reward_list.size()/chips.size; 
+		int nextTierStart = cellsPerTier;
 		for(int i = 0;i<reward_list.size();i++){
 			JsonSprite box = null;
 			JsonSprite bg = null;
@@ -287,8 +287,8 @@ public class DailyRewardDialog extends TransitionGroup{
 				}
 			}
 			if(!isSpecialNor){
-				if(i > plusin -1){
-					plusin =plushelper*(++indexRow_reward + 1);
+				if(i > nextTierStart -1){
+					nextTierStart =cellsPerTier*(++indexRow_reward + 1);
 				}
 				// The tier index is clamped so that leftover cells reuse the last chip sprite.
 				indexRow_reward = indexRow_reward >= chips.size ? chips.size-1 : indexRow_reward;
