@@ -437,7 +437,7 @@ public class InviteFacebookDialog extends Group {
 						bg = new JsonActor(spriteBG_Bonus_Unactive);
 						break;					
 				}
-				final elementScollpan item = new elementScollpan(Rewards.get(i).getTitle(), Rewards.get(i).getValue(), bg, chip);
+				final elementReward item = new elementReward(Rewards.get(i).getTitle(), Rewards.get(i).getValue(), bg, chip);
 				
 				item.setSize(bg.getWidth(), bg.getHeight());
 				// The item name carries the state used by the click handler, for example "12-0"
@@ -1552,11 +1552,11 @@ public class InviteFacebookDialog extends Group {
 				GOGGame.game.getNativeHandler().loginFacebook();			
 		}
 		
-		private class elementScollpan  extends Group{
+		private class elementReward  extends Group{
 			Label title ,value,unit;
 			JsonActor icon;
 			JsonActor bg;
-			public elementScollpan( String title,String value,JsonActor bg,JsonActor icon) {
+			public elementReward( String title,String value,JsonActor bg,JsonActor icon) {
 				super();
 				this.bg = bg;
 				this.title = new Label(title,labelStyleWhilte);
