@@ -73,16 +73,16 @@ private List<List<Vector2>> wildSymbolsChanges;
                                     JsonSprite data = findSlotItem(world.symbolNames[9]);
                                     data.setX(sumbolfirst.getX());
                                     data.setY(sumbolfirst.getY()+symbol.getHeight());
-                                    JsonActor slotgamebgactor = new JsonActor(data);
-                                    slotgamebgactor.setOrigin(2);
+                                    JsonActor fallingWildActor = new JsonActor(data);
+                                    fallingWildActor.setOrigin(2);
                                     MoveToAction movetoaction = new MoveToAction();
                                     movetoaction.setPosition(symbol.getX(),symbol.getY());
                                     movetoaction.setDuration(0.75f);
                                     // Starting the move at 0.25 of its 0.75 s duration skips the
                                     // first third of the motion.
                                     movetoaction.setTime(0.25f);
-                                    slotgamebgactor.addAction(movetoaction);
-                                    scaleGroup.addActor(slotgamebgactor);
+                                    fallingWildActor.addAction(movetoaction);
+                                    scaleGroup.addActor(fallingWildActor);
                                     scaleGroup.setVisible(true);
 
                                 }
