@@ -31,7 +31,7 @@ public class MidAutumnSlotGameRenderer extends SlotGameRenderer {
     /**
      * Marks an empty special slot; both tracking arrays start filled with it.
      */
-    private String nullString = "~";
+    private String emptySlotMarker = "~";
     private BlackScreenActor screenCover;
     private float symbolWidth = 0;
     private Group groupEffect = new Group();
@@ -62,8 +62,8 @@ public class MidAutumnSlotGameRenderer extends SlotGameRenderer {
        this.midWorld = (MidAutumnSlotGameWorld) world;
        // Four slots, matching the four entries stopSpin compares and the 4x4 line layout.
        for(int i = 0; i < 4; i++) {
-           currentSpecial.add(nullString);
-           newSpecial.add(nullString);
+           currentSpecial.add(emptySlotMarker);
+           newSpecial.add(emptySlotMarker);
        }
        Array<JsonSprite> bound = this.container.getBounds();
 
@@ -109,7 +109,7 @@ public class MidAutumnSlotGameRenderer extends SlotGameRenderer {
             for(i = 0; i < 4; i++) {
                 // Animates only specials that changed since the last spin and are not the empty
                 // marker, so a symbol already shown is not added twice.
-                if(!newSpecial.get(i).equals(currentSpecial.get(i)) && !newSpecial.get(i).equals(nullString)) {
+                if(!newSpecial.get(i).equals(currentSpecial.get(i)) && !newSpecial.get(i).equals(emptySlotMarker)) {
                     // The entry must be a decimal symbol index into world.symbolNames, otherwise
                     // parsing throws.
                     index = Integer.parseInt(newSpecial.get(i));
