@@ -101,13 +101,13 @@ public class WesternSlotGameRenderer extends SlotGameRenderer {
 		otherWinAction  = new Action() {
 
 			private float time = 0;
-			private boolean isSimple;
+			private boolean hasTemporaryStars;
 
 			@Override
 			public void reset() {
 				super.reset();
 				time = 0;
-				isSimple = false;
+				hasTemporaryStars = false;
 			}
 
 			@SuppressWarnings("Duplicates")
@@ -121,7 +121,7 @@ public class WesternSlotGameRenderer extends SlotGameRenderer {
 					initSpecailEffect();
 				} else if (time > blinkTime * 2) {
 					deactiveSpecialSymbolEffects();
-					if(isSimple) {
+					if(hasTemporaryStars) {
 						String[] data = westernWorld.getStarData();
 						for(int i = 0; i < numSlot; ++i) {
 							// Star data per side is comma separated: symbol count, symbol max,
@@ -181,16 +181,16 @@ public class WesternSlotGameRenderer extends SlotGameRenderer {
 							}
 						}
 
-						String saoText = "+" + bonus + "%";
+						String bonusText = "+" + bonus + "%";
 						// Index 0 is the sheriff side and 1 the indian side, matching the order
 						// starActorList was filled in.
 						JsonLabel label = (i == 0) ? sheriffBonusLabel : indianBonusLabel;
-						if(!saoText.equals(label.getText().toString())) {
-							label.setText(saoText);
+						if(!bonusText.equals(label.getText().toString())) {
+							label.setText(bonusText);
 						}
 
 						// Any side with temporary stars makes the destroy pass run.
-						isSimple = isSimple || realStars < earnStars;
+						hasTemporaryStars = hasTemporaryStars || realStars < earnStars;
 					}
 				}
 				return false;
