@@ -103,7 +103,7 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 
 	public float fontScale = 1.8f;
 	public boolean blockScreen;
-	public JsonLabel result_bet;
+	public JsonLabel result_win;
 	public JsonLabel labelBonus;
 	private boolean isRunning;
 
@@ -283,8 +283,8 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 					break;
 
 				case RESULT_WIN:
-					result_bet = new JsonLabel(data, style_tohoma);
-					result_bet.setFontScale(FONT_SCALE_VALUE);
+					result_win = new JsonLabel(data, style_tohoma);
+					result_win.setFontScale(FONT_SCALE_VALUE);
 					break;
 				case RESULT_TITLE_TOTAL:
 					result_title_total = new JsonLabel(data, Localization.Translator.TOTAL.toString(), style_arial);
