@@ -43,7 +43,7 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 	protected float volumeSoundDefault = GOGGame.game.getVolumeSound();
 	private float volumneBGMDefault = GOGGame.game.getVolumeMusic();
 
-	public Music soundBMG;
+	public Music soundBGM;
 	public Sound soundWin;
 	public Sound soundFlip;
 	public Sound soundTouch;
@@ -176,7 +176,7 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 		initInfo();
 
 		settingSound();
-		playBmg();
+		playBgm();
 	}
 
 
@@ -197,11 +197,11 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 		soundWin.setVolume(0L, volumeSoundDefault);
 	}
 
-	private void playBmg() {
-		if (soundBMG != null) {
-			soundBMG.setLooping(true);
-			soundBMG.setVolume(volumneBGMDefault);
-			soundBMG.play();
+	private void playBgm() {
+		if (soundBGM != null) {
+			soundBGM.setLooping(true);
+			soundBGM.setVolume(volumneBGMDefault);
+			soundBGM.play();
 		}
 	}
 
@@ -221,10 +221,10 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 		soundfail = getSound("slots/minigames/sounds/fail.mp3");
 		soundFlip = getSound("slots/minigames/sounds/flip.mp3");
 		soundTouch = getSound("slots/minigames/sounds/touch.mp3");
-		// minigame3 gets no background music, so soundBMG stays null for it. Every use of soundBMG
+		// minigame3 gets no background music, so soundBGM stays null for it. Every use of soundBGM
 		// checks for null first.
 		if (!miniGameName.equals("minigame3"))
-			soundBMG = getMusic("slots/minigames/" + miniGameName + "/musics/bgm.mp3");
+			soundBGM = getMusic("slots/minigames/" + miniGameName + "/musics/bgm.mp3");
 
 	}
 
@@ -656,8 +656,8 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 						// The groups are emptied before exitAction is queued, so nothing from the
 						// mini game is drawn once the exit action starts.
 						clearGroup();
-						if (soundBMG != null) {
-							soundBMG.stop();
+						if (soundBGM != null) {
+							soundBGM.stop();
 						}
 						
 						GOGGame.game.isActiveMinigame = false;
