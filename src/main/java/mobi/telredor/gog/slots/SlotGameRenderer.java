@@ -1136,9 +1136,9 @@ public abstract class SlotGameRenderer extends GameRenderer {
 		groupFreeSpinsDialog = new Group();
 		groupFreeSpinsDialog.addActor(freeSpinsDialogEffectActor);
 		
-		JsonSprite levelMedal = container.findBound(SLOT_BOARD_NAME);
+		JsonSprite boardBound = container.findBound(SLOT_BOARD_NAME);
 		// The dialog's x is aligned with the board's left edge. It can then be dragged anywhere.
-		groupFreeSpinsDialog.setPosition(levelMedal.getX(), 0);
+		groupFreeSpinsDialog.setPosition(boardBound.getX(), 0);
 		
 		groupFreeSpinsDialog.addListener(new DragListener() {
 			private Vector2 pos = new Vector2();
