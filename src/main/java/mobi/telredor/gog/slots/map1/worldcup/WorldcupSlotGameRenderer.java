@@ -379,7 +379,7 @@ public class WorldcupSlotGameRenderer extends SlotGameRenderer {
 
             float time;
             float index;
-            float round;
+            float amplitude;
             @Override
             public boolean act(float delta) {
                 boolean finished = false;
@@ -391,7 +391,7 @@ public class WorldcupSlotGameRenderer extends SlotGameRenderer {
                 index++;
                 // A vertical wobble of the whole shoe group, with an amplitude of 200, driven by
                 // the frame count rather than by time.
-                float y = (float) (round * Math.sin(Math.toDegrees(index / 16) * 0.01));
+                float y = (float) (amplitude * Math.sin(Math.toDegrees(index / 16) * 0.01));
                 groupKichBall.setY(y);
 
                 // The ball moves only after the shoes have flown for SHOOT_DURATION.
@@ -404,7 +404,7 @@ public class WorldcupSlotGameRenderer extends SlotGameRenderer {
 
             private void init() {
                 index = 0;
-                round = 200;
+                amplitude = 200;
             }
 
             @Override
