@@ -46,7 +46,7 @@ public class RestaurantSlotGameRenderer extends SlotGameRenderer {
 	private List<SymbolData> cSymbols;
 	private List<JsonActor> wildActors, specialActors;
 
-	private JsonSprite wildTT;
+	private JsonSprite wildSprite;
 
 	private Group rotateGroup;
 
@@ -88,7 +88,7 @@ public class RestaurantSlotGameRenderer extends SlotGameRenderer {
 		specialActors = new ArrayList<JsonActor>(2);
 
 		// Symbol name index 9 supplies the wild sprite that replaces each special.
-		wildTT = findSlotItem(world.symbolNames[9]);
+		wildSprite = findSlotItem(world.symbolNames[9]);
 
 		rotateGroup = new Group();
 		rotateGroup.setVisible(false);
@@ -163,24 +163,24 @@ public class RestaurantSlotGameRenderer extends SlotGameRenderer {
 
 						String name = symbol.getName();
 
-						JsonSprite tt = findSlotItem(name);
+						JsonSprite symbolSprite = findSlotItem(name);
 
-						tt.setX(symbol.getPosition().x - rotateGroup.getX());
-						tt.setY(symbol.getPosition().y - rotateGroup.getY());
+						symbolSprite.setX(symbol.getPosition().x - rotateGroup.getX());
+						symbolSprite.setY(symbol.getPosition().y - rotateGroup.getY());
 
-						JsonActor actor = new JsonActor(tt);
+						JsonActor actor = new JsonActor(symbolSprite);
 						actor.setOrigin(Align.center);
 						rotateGroup.addActor(actor);
 
 						if (name.equals(RestaurantSlotGameWorld.SPECIAL_SYMBOL)) {
 							specialActors.add(actor);
 
-							// The same wildTT sprite is moved for every special, so each wild
+							// The same wildSprite is moved for every special, so each wild
 							// actor reads the position of the most recent special.
-							wildTT.setX(tt.getX());
-							wildTT.setY(tt.getY());
+							wildSprite.setX(symbolSprite.getX());
+							wildSprite.setY(symbolSprite.getY());
 
-							JsonActor wildActor = new JsonActor(wildTT);
+							JsonActor wildActor = new JsonActor(wildSprite);
 							wildActor.setOrigin(Align.center);
 
 							wildActors.add(wildActor);
