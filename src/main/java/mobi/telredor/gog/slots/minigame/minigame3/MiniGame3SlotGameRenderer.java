@@ -58,7 +58,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
     private MiniGame3SlotGameWorld myWorld;
     private int indexFocusMatrix;
     private float timerWaiting;
-    private String typeScaleTime;
+    private String roundState;
 
     private ButtonActor buttonPlay;
     private ButtonActor buttonStop;
@@ -84,7 +84,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
         groupRoulette = new Group();
         groupValuesCycles = new Array<Group>();
 
-        typeScaleTime = WAITING;
+        roundState = WAITING;
 
         setProperties();
 
@@ -215,7 +215,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
         soundTouch.play(volumeSoundDefault);
 
         // The touch sound plays even when the click is then ignored.
-        if (blockScreen || typeScaleTime.equals(ROUNDEND))
+        if (blockScreen || roundState.equals(ROUNDEND))
             return;
 
 
@@ -298,7 +298,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
 
         }
 
-        if (typeScaleTime.equals(ROUNDEND)) {
+        if (roundState.equals(ROUNDEND)) {
 
             groupControls.addAction(new Action() {
 
@@ -364,7 +364,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
             float stopRotation;
 
 
-            switch (typeScaleTime) {
+            switch (roundState) {
 
                 case WAITING:
                     a.addAction(sa);
@@ -372,7 +372,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
 
                 case ROUND1:
                     if (a.getName().equals(CYCLE1)) {
-                        indexRotation = getStopRotation(myWorld.getInfoCycle1(), myWorld.getMatrixPacket().get(0));
+                        indexRotation = findStopRotationIndex(myWorld.getInfoCycle1(), myWorld.getMatrixPacket().get(0));
                         // The cast keeps only the whole turns already made, so the wheel lands
                         // relative to where it is now. For example, with rotation 1234.5,
                         // (int)(3.43) = 3 gives 1080. A table rotation of 90 then gives 90 + 360 +
@@ -398,7 +398,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
 
                 case ROUND2:
                     if (a.getName().equals(CYCLE2)) {
-                        indexRotation = getStopRotation(myWorld.getInfoCycle2(), myWorld.getMatrixPacket().get(1));
+                        indexRotation = findStopRotationIndex(myWorld.getInfoCycle2(), myWorld.getMatrixPacket().get(1));
                         currenRotation = (int) (a.getRotation() / 360) * 360;
                         stopRotation = myWorld.getRotations().get(indexRotation) + (360 * valueRoundSpin) + currenRotation;
                         rotateByOutRoulette.setRotation(stopRotation);
@@ -413,7 +413,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
 
                 case ROUND3:
                     if (a.getName().equals(CYCLE3)) {
-                        indexRotation = getStopRotation(myWorld.getInfoCycle3(), (myWorld.getMatrixPacket().get(2)));
+                        indexRotation = findStopRotationIndex(myWorld.getInfoCycle3(), (myWorld.getMatrixPacket().get(2)));
                         currenRotation = (int) (a.getRotation() / 360) * 360;
                         stopRotation = myWorld.getRotations().get(indexRotation) + (360 * valueRoundSpin) + currenRotation;
                         rotateByOutRoulette.setRotation(stopRotation);
@@ -435,7 +435,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
 
         // The state changes only after the switch, so the switch above works on the state from
         // before this click.
-        changeTypeScaleTime();
+        advanceRound();
 
     }
 
@@ -463,15 +463,15 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
     }
 
 
-    private void changeTypeScaleTime() {
+    private void advanceRound() {
 
         // The roulette loop sound starts after the first click's spin-in. Each later stop restarts
         // it quieter and at a lower pitch (0.8, 0.79, 0.78, 0.77), and it is stopped for good
         // timerWaiting seconds after wheel 3 stops.
-        switch (typeScaleTime) {
+        switch (roundState) {
 
             case WAITING:
-                typeScaleTime = ROUND1;
+                roundState = ROUND1;
 
                 groupControls.addAction(new Action() {
 
@@ -495,7 +495,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
                 // From here on, checkResul reveals one packet value per click.
                 isReadyStop = true;
 
-                typeScaleTime = ROUND2;
+                roundState = ROUND2;
 
                 groupControls.addAction(new Action() {
 
@@ -520,7 +520,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
 
             case ROUND2:
 
-                typeScaleTime = ROUND3;
+                roundState = ROUND3;
                 groupControls.addAction(new Action() {
 
                     float timer = timerWaiting;
@@ -542,7 +542,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
 
             case ROUND3:
 
-                typeScaleTime = ROUNDEND;
+                roundState = ROUNDEND;
 
                 // Once this is set, clickPlay's delayed action no longer re-enables input or shows
                 // Stop.
@@ -578,7 +578,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
     /**
      * Returns an index into myWorld.getRotations() for a segment whose description equals value.
      */
-    private int getStopRotation(Array<String> cycle, String value) {
+    private int findStopRotationIndex(Array<String> cycle, String value) {
 
         // Wheel 3 labels carry an "x" prefix, so the packet value gets the same prefix before
         // matching. The comparison is of Array contents, not identity.
@@ -640,7 +640,7 @@ public class MiniGame3SlotGameRenderer extends MiniGameBaseSlotGameRenderer {
 
         for (JsonInfo info : infocycle) {
 
-            // Only descriptions are kept. These are the strings getStopRotation matches against.
+            // Only descriptions are kept. These are the strings findStopRotationIndex matches against.
             output.add(info.getDescription());
         }
 
