@@ -529,7 +529,7 @@ public class Res {
 	 * This path is not rooted in MINIGAME_FOLDER; it gives "musics/bgm.mp3". MINIGAME4_SOUND_BGM,
 	 * in contrast, includes minigame4's own folder.
 	 */
-	public static final String MINIGAME_SOUND_BMG = "musics/bgm" + MP3_EXTENSION;
+	public static final String MINIGAME_SOUND_BGM = "musics/bgm" + MP3_EXTENSION;
 	public static final String MINIGAME_SOUND_FAIL = MINIGAME_FOLDER_SOUND + "fail" + MP3_EXTENSION;
 	public static final String MINIGAME_SOUND_FLIP = MINIGAME_FOLDER_SOUND + "flip" + MP3_EXTENSION;
 	public static final String MINIGAME_SOUND_TOUCH = MINIGAME_FOLDER_SOUND + "touch" + MP3_EXTENSION;
