@@ -21,7 +21,6 @@ import com.esotericsoftware.spine.SkeletonMeshRenderer;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.assets.Assets;
 import mobi.telredor.gog.assets.InfiniteParticleEffect;
-import mobi.telredor.gog.assets.InfiniteParticleEmitter;
 import mobi.telredor.gog.assets.JsonProgress;
 import mobi.telredor.gog.assets.JsonSprite;
 import mobi.telredor.gog.assets.containers.JsonContainer;
@@ -129,7 +128,7 @@ public class MainControlGroup extends Group {
 		buyGoldEffect = Assets.getEffect("world/world_map/particle_effects/buy_gold/buy_gold.p");
 		// Flips the shared effect vertically only if its first emitter is not already flipped, so
 		// loading it again does not flip it back.
-		if (!((InfiniteParticleEmitter)buyGoldEffect.getEmitters().first()).flipY) {
+		if (!buyGoldEffect.getEmitters().first().flipY) {
 			buyGoldEffect.setFlip(false, true);
 		}
 		
@@ -220,7 +219,6 @@ public class MainControlGroup extends Group {
 			} else if (name.equals("level_bar")) {
 				// Assumes the level_bar sprite is a JsonProgress; any other type throws
 				// ClassCastException here.
-				data = (JsonProgress)data;
 				levelBarActor = new ProgressBarActor((JsonProgress)data);
 				addActor(levelBarActor);
 			} else if (name.equals("trophies")) {
@@ -618,15 +616,15 @@ public class MainControlGroup extends Group {
 	public void activeReceiveMoneyAnimations(long money, byte moneyType, float x, float y, boolean isRefresbLabel) {
 		Vector2 from = new Vector2(x, y);
 		Vector2 to = new Vector2();
-		JsonSprite tt;
+		JsonSprite receiveData;
 		switch (moneyType) {
 		case COIN_TYPE:
-			tt = chipReceiveData;
+			receiveData = chipReceiveData;
 			to.x = chipActor.getX();
 			to.y = chipActor.getY();
 			break;
 		case GOLD_TYPE:
-			tt = goldReceiveData;
+			receiveData = goldReceiveData;
 			to.x = goldActor.getX();
 			to.y = goldActor.getY();
 			break;
@@ -637,7 +635,7 @@ public class MainControlGroup extends Group {
 		if (isRefresbLabel) {
 			action = createRefreshMoneyAction(moneyType, money);
 		}
-		renderer.activeMoneyReceiveEffect(tt, money, from, to, action);
+		renderer.activeMoneyReceiveEffect(receiveData, money, from, to, action);
 	}
 	
 	/**
@@ -647,22 +645,22 @@ public class MainControlGroup extends Group {
 	public void activeReceiveMoneyAnimations(long money, byte moneyType, float x, float y, Action onFinish) {
 		Vector2 from = new Vector2(x, y);
 		Vector2 to = new Vector2();
-		JsonSprite tt;
+		JsonSprite receiveData;
 		switch (moneyType) {
 		case COIN_TYPE:
-			tt = chipReceiveData;
+			receiveData = chipReceiveData;
 			to.x = chipActor.getX() - (chipReceiveData.getWidth() - chipActor.getWidth()) / 2;
 			to.y = chipActor.getY() - (chipReceiveData.getHeight() - chipActor.getHeight()) / 2;
 			break;
 		case GOLD_TYPE:
-			tt = goldReceiveData;
+			receiveData = goldReceiveData;
 			to.x = goldActor.getX();
 			to.y = goldActor.getY();
 			break;
 		default:
 			return;
 		}
-		renderer.activeMoneyReceiveEffect(tt, money, from, to, onFinish);
+		renderer.activeMoneyReceiveEffect(receiveData, money, from, to, onFinish);
 	}
 	
 	/**

@@ -57,7 +57,6 @@ import mobi.telredor.gog.actors.dialog.POPUP_Tournament;
 import mobi.telredor.gog.actors.dialog.TournamentDialog;
 import mobi.telredor.gog.assets.Assets;
 import mobi.telredor.gog.assets.InfiniteParticleEffect;
-import mobi.telredor.gog.assets.InfiniteParticleEmitter;
 import mobi.telredor.gog.assets.JsonProgress;
 import mobi.telredor.gog.assets.JsonSprite;
 import mobi.telredor.gog.assets.SlotGameJson;
@@ -525,7 +524,7 @@ public abstract class SlotGameRenderer extends GameRenderer {
 		InfiniteParticleEffect buyGoldEffect = Assets.getEffect("world/world_map/particle_effects/buy_gold/buy_gold.p");
 		// The flip is applied only when the emitter is not already flipped, so loading a cached
 		// effect twice does not undo it.
-		if(!((InfiniteParticleEmitter) buyGoldEffect.getEmitters().first()).flipY) {
+		if(!buyGoldEffect.getEmitters().first().flipY) {
 			buyGoldEffect.setFlip(false, true);
 		}
 		
@@ -1137,9 +1136,9 @@ public abstract class SlotGameRenderer extends GameRenderer {
 		groupFreeSpinsDialog = new Group();
 		groupFreeSpinsDialog.addActor(freeSpinsDialogEffectActor);
 		
-		JsonSprite levelMedal = container.findBound(SLOT_BOARD_NAME);
+		JsonSprite boardBound = container.findBound(SLOT_BOARD_NAME);
 		// The dialog's x is aligned with the board's left edge. It can then be dragged anywhere.
-		groupFreeSpinsDialog.setPosition(levelMedal.getX(), 0);
+		groupFreeSpinsDialog.setPosition(boardBound.getX(), 0);
 		
 		groupFreeSpinsDialog.addListener(new DragListener() {
 			private Vector2 pos = new Vector2();
@@ -2193,7 +2192,7 @@ public abstract class SlotGameRenderer extends GameRenderer {
 					}
 					
 					if (newCount == -2) {
-						lineWinMap = (TreeMap<Integer, Integer>) world
+						lineWinMap = world
 								.getLineWinMap().get(slotIndex);
 						
 						List<SlotLineActor> lineActors = currentSlotLineActors.get(slotIndex);
@@ -3781,15 +3780,13 @@ public abstract class SlotGameRenderer extends GameRenderer {
 		// Thousand separators are stripped before parsing. Example: "1,234,567" gives 1234567. Any
 		// other character makes Long.parseLong throw.
 		String key = "" + this.balanceLabel.getText().replace(",", "").replace(".", "");
-		long keyreturn = Long.parseLong(key);
-		return keyreturn;
+		return Long.parseLong(key);
 		
 	}
 	
 	public long getTextLableWin(String text) {
 		String key = "" + this.winLabel.getText().replace(",", "").replace(".", "");
-		long keyreturn = Long.parseLong(key);
-		return keyreturn;
+		return Long.parseLong(key);
 		
 	}
 	
@@ -3797,7 +3794,7 @@ public abstract class SlotGameRenderer extends GameRenderer {
 		this.winLabel.setText(text);
 	}
 	
-	public SlotLabelActor getTotalBetLabel() {
+	public SlotLabelActor getWinLabel() {
 		return this.winLabel;
 	}
 	

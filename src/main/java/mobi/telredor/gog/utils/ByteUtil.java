@@ -41,7 +41,7 @@ public class ByteUtil {
 	}
 
 	public static byte booleanToByte(boolean bl) throws Exception {
-		return (byte) (bl ? (byte) 1 : (byte) 0);
+		return bl ? (byte) 1 : (byte) 0;
 	}
 
 	/**
@@ -144,9 +144,8 @@ public class ByteUtil {
 	}
 
 	public static byte[] shortToBytes_2(short value) throws Exception {
-		byte[] returnByteArray = new byte[] { (byte) (value & 0xFF),
+		return new byte[] { (byte) (value & 0xFF),
 				(byte) ((value >>> 8) & 0xFF) };
-		return returnByteArray;
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
 
@@ -24,7 +25,6 @@ import mobi.telredor.gog.actors.JsonLabel;
 import mobi.telredor.gog.actors.ProgressBarActor;
 import mobi.telredor.gog.actors.TransitionGroup;
 import mobi.telredor.gog.assets.Assets;
-import mobi.telredor.gog.assets.JsonProgress;
 import mobi.telredor.gog.assets.JsonSprite;
 import mobi.telredor.gog.assets.containers.JsonContainer;
 import mobi.telredor.gog.data.BannerData;
@@ -112,7 +112,7 @@ public class BannerDialog extends TransitionGroup {
 
 		// Only the first progress bar in the layout is used; the layout must define at least one
 		// or first() fails.
-		timeBar = new ProgressBarActor((JsonProgress) container.getProgressBars().first());
+		timeBar = new ProgressBarActor(container.getProgressBars().first());
 		clockGroup.addActor(timeBar);
 
 		Array<JsonSprite> controls = container.getControls();
@@ -229,8 +229,7 @@ public class BannerDialog extends TransitionGroup {
 				data.setWidth(data.getWidth() - 20);
 				data.setHeight(data.getHeight() - 20);
 				contentLabel = new JsonLabel(data, "", style);
-				// Alignment 10 is top-left (top 2 plus left 8).
-				contentLabel.setAlignment(10);
+				contentLabel.setAlignment(Align.topLeft);
 				contentLabel.setWrap(true);
 				scrollPane_content = new ScrollPane(contentLabel);
 				scrollPane_content.setFadeScrollBars(false);

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.telredor.gog.Config;
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.actors.JsonActor;
 import mobi.telredor.gog.actors.TransitionGroup;
@@ -252,8 +253,8 @@ public class DailyRewardDialog extends TransitionGroup{
 		Array<HorizontalGroup> horList = new Array<HorizontalGroup>();
 		int indexRow_reward = 0;
 		// Number of cells per chip tier. For example, 30 rewards and 6 chips gives 5.
-		int plushelper = reward_list.size()/chips.size; 
-		int plusin = plushelper;
+		int cellsPerTier = reward_list.size()/chips.size; 
+		int nextTierStart = cellsPerTier;
 		for(int i = 0;i<reward_list.size();i++){
 			JsonSprite box = null;
 			JsonSprite bg = null;
@@ -286,8 +287,8 @@ public class DailyRewardDialog extends TransitionGroup{
 				}
 			}
 			if(!isSpecialNor){
-				if(i > plusin -1){
-					plusin =plushelper*(++indexRow_reward + 1);
+				if(i > nextTierStart -1){
+					nextTierStart =cellsPerTier*(++indexRow_reward + 1);
 				}
 				// The tier index is clamped so that leftover cells reuse the last chip sprite.
 				indexRow_reward = indexRow_reward >= chips.size ? chips.size-1 : indexRow_reward;
@@ -439,13 +440,13 @@ public class DailyRewardDialog extends TransitionGroup{
 						}
 					} else {
 						logger.info("daily rewards no data");
-						GOGGame.game.showAlert(Localization.Translator.CAN_NOT_SYNC, "711");
+						GOGGame.game.showAlert(Localization.Translator.CAN_NOT_SYNC, ErrorCode.DAILY_REWARDS_NODATA);
 					}
 				}
 
 				@Override
 				public void failed(Throwable t) {
-					GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, "710");
+					GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, ErrorCode.DAILY_REWARDS_FAIL);
 					GOGGame.game.hideProgressDialog();
 				}
 

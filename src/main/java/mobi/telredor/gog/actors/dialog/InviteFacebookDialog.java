@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Random;
 
 import mobi.telredor.gog.Config;
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.actors.ButtonActor;
 import mobi.telredor.gog.actors.JsonActor;
@@ -436,7 +437,7 @@ public class InviteFacebookDialog extends Group {
 						bg = new JsonActor(spriteBG_Bonus_Unactive);
 						break;					
 				}
-				final elementScollpan item = new elementScollpan(Rewards.get(i).getTitle(), Rewards.get(i).getValue(), bg, chip);
+				final elementReward item = new elementReward(Rewards.get(i).getTitle(), Rewards.get(i).getValue(), bg, chip);
 				
 				item.setSize(bg.getWidth(), bg.getHeight());
 				// The item name carries the state used by the click handler, for example "12-0"
@@ -919,7 +920,7 @@ public class InviteFacebookDialog extends Group {
 
 					@Override
 					public void failed(Throwable t) {
-						GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, "610");	
+						GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, ErrorCode.INVITED_FB_FAIL);	
 						GOGGame.game.hideProgressDialog();
 					}
 
@@ -1551,11 +1552,11 @@ public class InviteFacebookDialog extends Group {
 				GOGGame.game.getNativeHandler().loginFacebook();			
 		}
 		
-		private class elementScollpan  extends Group{
+		private class elementReward  extends Group{
 			Label title ,value,unit;
 			JsonActor icon;
 			JsonActor bg;
-			public elementScollpan( String title,String value,JsonActor bg,JsonActor icon) {
+			public elementReward( String title,String value,JsonActor bg,JsonActor icon) {
 				super();
 				this.bg = bg;
 				this.title = new Label(title,labelStyleWhilte);

@@ -24,6 +24,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.Logger;
 
 import mobi.telredor.gog.Config;
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.actors.ButtonActor;
 import mobi.telredor.gog.actors.JsonActor;
@@ -141,15 +142,15 @@ public class LGB2Dialog extends Group {
         skin.add("selection", Assets.getTexture("world/skin/selection.ej"));
         skin.add("font", GOGGame.game.getMainScreen().getArialFont());
 
-        final TextField.TextFieldStyle giftCodeInputStyle = new TextField.TextFieldStyle();
-        giftCodeInputStyle.font = skin.getFont("font");
-        giftCodeInputStyle.fontColor = Color.WHITE;
-        giftCodeInputStyle.font.getData().setScale(2.0f);
-        giftCodeInputStyle.cursor = skin.getDrawable("cursor");
-        giftCodeInputStyle.focusedFontColor = Color.WHITE;
-        giftCodeInputStyle.selection = skin.getDrawable("selection");
+        final TextField.TextFieldStyle textBoxStyle = new TextField.TextFieldStyle();
+        textBoxStyle.font = skin.getFont("font");
+        textBoxStyle.fontColor = Color.WHITE;
+        textBoxStyle.font.getData().setScale(2.0f);
+        textBoxStyle.cursor = skin.getDrawable("cursor");
+        textBoxStyle.focusedFontColor = Color.WHITE;
+        textBoxStyle.selection = skin.getDrawable("selection");
 
-        final TextField textBox = new TextField("", giftCodeInputStyle);
+        final TextField textBox = new TextField("", textBoxStyle);
         
         textBox.setFocusTraversal(false);
         textBox.setMaxLength(30);
@@ -570,7 +571,7 @@ public class LGB2Dialog extends Group {
 
                     if (TextUtils.isNullOrEmpty(response)) {
                     	logger.info("Login respone no data");
-                        GOGGame.game.showAlert(Localization.Translator.CAN_NOT_SYNC, "1211");
+                        GOGGame.game.showAlert(Localization.Translator.CAN_NOT_SYNC, ErrorCode.LOGIN_NODATA);
                     } else {
 
                         try {
@@ -622,7 +623,7 @@ public class LGB2Dialog extends Group {
 
                 @Override
                 public void failed(Throwable t) {
-                    GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, "1210");
+                    GOGGame.game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, ErrorCode.LOGIN_FAIL);
                     GOGGame.game.hideProgressDialog();
                 }
 

@@ -17,6 +17,7 @@ import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 import mobi.telredor.gog.Config;
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.actors.JsonActor;
 import mobi.telredor.gog.actors.SpineAnimationActor;
@@ -264,7 +265,7 @@ public class TimerRewardDialog extends Group{
 			// Below MAXLEVEL the bar moves one segment right and the level goes up. At MAXLEVEL it
 			// goes back to 0 and plays animation 1 instead.
 			if(level < MAXLEVEL){
-				Float plusPositionX = (float) baseNope.getWidth() * level;
+				Float plusPositionX = baseNope.getWidth() * level;
 				levelBar.setPosition(originPosition.x + plusPositionX, originPosition.y);			
 				level++;
 			}else{
@@ -361,7 +362,7 @@ public class TimerRewardDialog extends Group{
 								GOGGame.game
 										.showAlert(
 												Localization.Translator.CAN_NOT_SYNC,
-												"611");
+												ErrorCode.TIME_REWARDS_NODATA);
 							} else {
 								try {
 									String results = SecurityUtil.decrypt(response);									

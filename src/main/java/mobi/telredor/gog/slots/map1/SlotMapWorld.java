@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
+import mobi.telredor.gog.ErrorCode;
 import mobi.telredor.gog.GOGGame;
 import mobi.telredor.gog.Sessions;
 import mobi.telredor.gog.actors.JsonLabel;
@@ -84,7 +85,7 @@ public class SlotMapWorld extends MapWorld {
 		// These type checks are independent ifs, not else-ifs, so each packet runs every branch
 		// that matches its type.
 		if (packet instanceof ServerListSP) {
-			game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, "103");
+			game.showAlert(Localization.Translator.CONNECTION_TIMEOUT, ErrorCode.SERVER_LIST_RECEIVE_IN_MAP);
 		}
 
 		if (packet instanceof UserSlotMapSP) {
@@ -266,9 +267,9 @@ public class SlotMapWorld extends MapWorld {
 						SequenceAction fadeSequence = new SequenceAction(fadeDown,fadeUp);
 						RepeatAction repeat = new RepeatAction();
 						repeat.setAction(fadeSequence);
-						// A count of -1 repeats forever, so the title keeps pulsing between alpha
-						// 0.5 and 1 for as long as the actor lives.
-						repeat.setCount(-1);
+						// The title keeps pulsing between alpha 0.5 and 1 for as long as the actor
+						// lives.
+						repeat.setCount(RepeatAction.FOREVER);
 						title.addAction(repeat);
 					}
 				}

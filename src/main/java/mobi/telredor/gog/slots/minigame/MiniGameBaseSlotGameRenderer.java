@@ -43,7 +43,7 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 	protected float volumeSoundDefault = GOGGame.game.getVolumeSound();
 	private float volumneBGMDefault = GOGGame.game.getVolumeMusic();
 
-	public Music soundBMG;
+	public Music soundBGM;
 	public Sound soundWin;
 	public Sound soundFlip;
 	public Sound soundTouch;
@@ -103,7 +103,7 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 
 	public float fontScale = 1.8f;
 	public boolean blockScreen;
-	public JsonLabel result_bet;
+	public JsonLabel result_win;
 	public JsonLabel labelBonus;
 	private boolean isRunning;
 
@@ -176,7 +176,7 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 		initInfo();
 
 		settingSound();
-		playBmg();
+		playBgm();
 	}
 
 
@@ -197,11 +197,11 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 		soundWin.setVolume(0L, volumeSoundDefault);
 	}
 
-	private void playBmg() {
-		if (soundBMG != null) {
-			soundBMG.setLooping(true);
-			soundBMG.setVolume(volumneBGMDefault);
-			soundBMG.play();
+	private void playBgm() {
+		if (soundBGM != null) {
+			soundBGM.setLooping(true);
+			soundBGM.setVolume(volumneBGMDefault);
+			soundBGM.play();
 		}
 	}
 
@@ -221,10 +221,10 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 		soundfail = getSound("slots/minigames/sounds/fail.mp3");
 		soundFlip = getSound("slots/minigames/sounds/flip.mp3");
 		soundTouch = getSound("slots/minigames/sounds/touch.mp3");
-		// minigame3 gets no background music, so soundBMG stays null for it. Every use of soundBMG
+		// minigame3 gets no background music, so soundBGM stays null for it. Every use of soundBGM
 		// checks for null first.
 		if (!miniGameName.equals("minigame3"))
-			soundBMG = getMusic("slots/minigames/" + miniGameName + "/musics/bgm.mp3");
+			soundBGM = getMusic("slots/minigames/" + miniGameName + "/musics/bgm.mp3");
 
 	}
 
@@ -283,8 +283,8 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 					break;
 
 				case RESULT_WIN:
-					result_bet = new JsonLabel(data, style_tohoma);
-					result_bet.setFontScale(FONT_SCALE_VALUE);
+					result_win = new JsonLabel(data, style_tohoma);
+					result_win.setFontScale(FONT_SCALE_VALUE);
 					break;
 				case RESULT_TITLE_TOTAL:
 					result_title_total = new JsonLabel(data, Localization.Translator.TOTAL.toString(), style_arial);
@@ -656,8 +656,8 @@ public abstract class MiniGameBaseSlotGameRenderer extends GameRenderer {
 						// The groups are emptied before exitAction is queued, so nothing from the
 						// mini game is drawn once the exit action starts.
 						clearGroup();
-						if (soundBMG != null) {
-							soundBMG.stop();
+						if (soundBGM != null) {
+							soundBGM.stop();
 						}
 						
 						GOGGame.game.isActiveMinigame = false;
