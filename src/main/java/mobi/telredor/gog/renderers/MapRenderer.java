@@ -92,7 +92,8 @@ public abstract class MapRenderer extends GameRenderer {
 	private interface EventListener {
 		void onSuccess(String[] data);
 
-		void onFailure();
+		default void onFailure() {
+		}
 	}
 
 	public MapRenderer(boolean usePolygon) {
@@ -240,19 +241,11 @@ public abstract class MapRenderer extends GameRenderer {
 			public void onSuccess(String[] d) {
 				if (timerRewardDialog != null) timerRewardDialog.setData(d[1], d[2], d[3]);
 			}
-
-			@Override
-			public void onFailure() {
-			}
 		});
 		requestEvent("dailyreward", false, new EventListener() {
 			@Override
 			public void onSuccess(String[] d) {
 				dailyRewardDialog.setData(d[1], d[2], d[3], d[4], d[5], d[6]);
-			}
-
-			@Override
-			public void onFailure() {
 			}
 		});
 		refreshGoldenTime();
@@ -269,10 +262,6 @@ public abstract class MapRenderer extends GameRenderer {
 						createScreenCover(), "1".equals(d[10]));
 				controlStage.addActor(goldenTimeDialog);
 				goldenTimeDialog.setData(d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8], d[9]);
-			}
-
-			@Override
-			public void onFailure() {
 			}
 		});
 	}
@@ -450,7 +439,7 @@ public abstract class MapRenderer extends GameRenderer {
 						}
 					});
 				} else {
-					postFailure(listener);
+					Gdx.app.postRunnable(listener::onFailure);
 					if (alert) game.showAlert(Translator.CAN_NOT_SYNC, ErrorCode.SPECIAL_ROLLET_NODATA);
 				}
 			}
@@ -458,22 +447,13 @@ public abstract class MapRenderer extends GameRenderer {
 			@Override
 			public void failed(Throwable t) {
 				logger.debug(type + " failed", t);
-				postFailure(listener);
+				Gdx.app.postRunnable(listener::onFailure);
 				if (alert) game.showAlert(Translator.CONNECTION_TIMEOUT, ErrorCode.SPECIAL_ROLLET_FAIL);
 			}
 
 			@Override
 			public void cancelled() {
-				postFailure(listener);
-			}
-		});
-	}
-
-	private void postFailure(final EventListener listener) {
-		Gdx.app.postRunnable(new Runnable() {
-			@Override
-			public void run() {
-				listener.onFailure();
+				Gdx.app.postRunnable(listener::onFailure);
 			}
 		});
 	}
