@@ -17,8 +17,13 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void submitting() {
-        this.dialog = ProgressDialog.show(this.activity, "", "Loading...Please wait", true);
-        this.webView.setVisibility(4);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog = ProgressDialog.show(activity, "", "Loading...Please wait", true);
+                webView.setVisibility(4);
+            }
+        });
     }
 
     @JavascriptInterface

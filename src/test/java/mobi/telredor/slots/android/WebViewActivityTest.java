@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,7 +63,7 @@ public class WebViewActivityTest {
 	}
 
 	@Test
-	public void pageOpensAtItsSizeAndBridgeAndLinksEndIt() {
+	public void pageOpensAtItsSizeAndBridgeAndLinksEndIt() throws Exception {
 		String url = UrlUtils.prepareEventUrl();
 		WebViewActivity page = open(url);
 		WebView view = (WebView) page.findViewById(1);
@@ -74,7 +75,10 @@ public class WebViewActivityTest {
 		assertEquals(View.VISIBLE, view.getVisibility());
 
 		WebAppInterface bridge = (WebAppInterface) web(page).getJavascriptInterface("roid");
-		bridge.submitting();
+		Thread script = new Thread(bridge::submitting); // page script calls the bridge on the WebView's own thread
+		script.start();
+		script.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.INVISIBLE, view.getVisibility());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		bridge.back();
