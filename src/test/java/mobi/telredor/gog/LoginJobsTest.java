@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.provider.Settings;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -171,12 +172,18 @@ public class LoginJobsTest {
 		openDialog();
 		type("textBox_ID_Login", mail);
 		type("textBox_Password_Login", "secret1");
+		device.tap("unchecked"); // remember me
 		device.tap("sign_in_button");
 		_UserInfo user = loggedIn();
 		assertNotNull(Servers.accounts.get(user.getUserId()));
 		assertEquals(4, LoginHandler.getInstance().getAccountType());
 		device.until(() -> GOGGame.game.getRenderer() instanceof MapRenderer);
 		assertTrue(Servers.requests.stream().anyMatch(r -> r.contains("/account/forgot.aspx?signature=")));
+		assertNotEquals("secret1", Gdx.app.getPreferences("BubancData").getString("PASS"));
+		logout();
+		openDialog();
+		assertEquals(mail, ((TextField) field(dialog(), "textBox_ID_Login")).getText());
+		assertEquals("secret1", ((TextField) field(dialog(), "textBox_Password_Login")).getText());
 	}
 
 	@Test

@@ -574,50 +574,55 @@ public class LGB2Dialog extends Group {
                         GOGGame.game.showAlert(Localization.Translator.CAN_NOT_SYNC, ErrorCode.LOGIN_NODATA);
                     } else {
 
-                        try {
-                            final JsonValue results = new JsonReader().parse(response);
-                            System.out.println( "responds login: " + response);
-                            final JsonValue data = results.get("data");
-                            String status = results.getString("status");
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    final JsonValue results = new JsonReader().parse(response);
+                                    System.out.println( "responds login: " + response);
+                                    final JsonValue data = results.get("data");
+                                    String status = results.getString("status");
 
-                            String msg = results.getString("msg");
-                            if(msg.equals("success")){              	
-	                            switch (requestType) {
-	    							case FORGOT:
-	    								label_CheckMail.setVisible(true);
-	    								isSentPassword = true;	    								
-	    								break;
-	    							case REGISTER:
-	    								ShowDialogAlert(Localization.getText(Localization.Translator.REGISTER_SUCCESS));
-	    								break;    												
-	    							case LOGIN:
-	    								String Id = data.getString("ID");
-	    								SavePreferences();
-	    								LoginHandler.getInstance().loginLinkAccountHelper(Id, (byte) 4);
-	    								break;						    							
-	                            }
-                            }
-                            else
-                            {
-                                GOGGame.game.hideProgressDialog();
+                                    String msg = results.getString("msg");
+                                    if(msg.equals("success")){              	
+        	                            switch (requestType) {
+        	    							case FORGOT:
+        	    								label_CheckMail.setVisible(true);
+        	    								isSentPassword = true;	    								
+        	    								break;
+        	    							case REGISTER:
+        	    								ShowDialogAlert(Localization.getText(Localization.Translator.REGISTER_SUCCESS));
+        	    								break;    												
+        	    							case LOGIN:
+        	    								String Id = data.getString("ID");
+        	    								SavePreferences();
+        	    								LoginHandler.getInstance().loginLinkAccountHelper(Id, (byte) 4);
+        	    								break;						    							
+        	                            }
+                                    }
+                                    else
+                                    {
+                                        GOGGame.game.hideProgressDialog();
 
-	                            switch (status) {
-									case "-101":
-										ShowDialogAlert(Localization.getText(Localization.Translator.EMAIL_REGISTERED));
-										break;
-				            		case "-104":
-				            			ShowDialogAlert(Localization.getText(Localization.Translator.EMAIL_NOT_ACTIVE));
-				            			break;
-				            		case "-113":
-				            			ShowDialogAlert(Localization.getText(Localization.Translator.EMAIL_OR_PASSWORDS_WORNG));
-				            			break;	                            
-								default:
-									break;
-	                            }                       	
+        	                            switch (status) {
+        									case "-101":
+        										ShowDialogAlert(Localization.getText(Localization.Translator.EMAIL_REGISTERED));
+        										break;
+        				            		case "-104":
+        				            			ShowDialogAlert(Localization.getText(Localization.Translator.EMAIL_NOT_ACTIVE));
+        				            			break;
+        				            		case "-113":
+        				            			ShowDialogAlert(Localization.getText(Localization.Translator.EMAIL_OR_PASSWORDS_WORNG));
+        				            			break;	                            
+        								default:
+        									break;
+        	                            }                       	
+                                    }
+                                } catch (Exception ex) {
+                                	logger.debug("Error Login: ", ex);
+                                }
                             }
-                        } catch (Exception ex) {
-                        	logger.debug("Error Login: ", ex);
-                        }
+                        });
                     }
                 }
 
@@ -815,7 +820,7 @@ public class LGB2Dialog extends Group {
 
 
         preferences.putString(ID, id);
-        preferences.putString(PASS, pass);
+        preferences.putString(PASS, SecurityUtil.encrypt(pass));
         preferences.putBoolean(REMEMBER, checked.isVisible());
         preferences.flush();
 
@@ -824,7 +829,7 @@ public class LGB2Dialog extends Group {
     private void LoadPreferences(){
     	
     	String id = preferences.getString(ID, "");  
-    	String pass = preferences.getString(PASS, "");
+    	String pass = SecurityUtil.decrypt(preferences.getString(PASS, ""));
     	isRemember = preferences.getBoolean(REMEMBER, false);
     	checked.setVisible(isRemember);
     	unchecked.setVisible(!isRemember);
