@@ -353,99 +353,104 @@ public class DailySpinDialog extends TransitionGroup
 				String response = httpResponse.getResultAsString();
 				logger.info("daily spin respone: " + response);
 
-				// An empty reply triggers a retry of the same request. After two retries the
-				// counter resets, an alert is shown and the wheel is stopped.
-				if (TextUtils.isNullOrEmpty(response)) //retry if failed to request
-				{
-					logger.info("Dailyspin respone no data");
-					if(requestRetry<2)//retry up to twice
-					{
-						requestRetry++;
-						requestDailySpin(type);
-					}
-					else
-					{
-						requestRetry=0;
-						GOGGame.game.showAlert(Translator.CAN_NOT_SYNC,ErrorCode.DAILY_SPIN_NODATA); 	
-						// The wheel is stopped on every failure path, so an unanswered spin
-						// request still ends the spin animation.
-						dailySpinStop();
-					}
-				}
-				else
-				{
-					//Code content separate by "|"
-					try
-					{
-						// The decrypted reply is split on "|". Field 0 is the status, field 1 is
-						// the turn count, and later fields depend on the request type. A missing
-						// field throws an exception, and the catch below stops the wheel.
-						String[] result = SecurityUtil.decrypt(response).split("[|]");
-						String code = result[0];
-						String times = result[1];
-
-						if("success".equals(code))
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						// An empty reply triggers a retry of the same request. After two retries the
+						// counter resets, an alert is shown and the wheel is stopped.
+						if (TextUtils.isNullOrEmpty(response)) //retry if failed to request
 						{
-							switch(type)
+							logger.info("Dailyspin respone no data");
+							if(requestRetry<2)//retry up to twice
 							{
-								case DAILY_SPIN_CURRENT_TURNS_TYPE:
-									dailySpinTurn = Integer.parseInt(times);
-									TOTAL_REWARD = Integer.parseInt(result[2]); //Total reward code
-									
-									updateDailySpinTime();
-									break;
-									
-								case DAILY_SPIN_CURRENT_REWARD_TYPE:
-									String rewardCode = result[2];
-									String value = result[3];
-									String rewardType = result[4];
-									String image = result[5];
-									
-									rewardName = image;
-									DailySpinDialog.this.rewardType = rewardType;
-									DailySpinDialog.this.rewardValue = value;
-									int spinTimes = Integer.parseInt(times);
-									// The flag records whether the returned turn count is at least
-									// the count held before the spin. updateInfoAction reads it to
-									// decide whether to refresh gold and coin.
-									spendingUpdateSpinTime = spinTimes >= DailySpinDialog.this.dailySpinTurn;
-									
-									logger.error("request: times="+spinTimes+" - turn="+DailySpinDialog.this.dailySpinTurn+" - isSpending="+spendingUpdateSpinTime);
-									
-									//Save new times and reward								
-									DailySpinDialog.this.dailySpinTurn = spinTimes; 
-									// The server's reward code counts from 1, while slot indexes
-									// count from 0. A reward code of 1 becomes slot 0.
-									dailySpinReward = Integer.parseInt(rewardCode)-1;
-									newGold = Long.parseLong(result[6]);
-									newCoin = Long.parseLong(result[7]);
-									
-									dailySpinStop();
-									break;
+								requestRetry++;
+								requestDailySpin(type);
+							}
+							else
+							{
+								requestRetry=0;
+								GOGGame.game.showAlert(Translator.CAN_NOT_SYNC,ErrorCode.DAILY_SPIN_NODATA); 	
+								// The wheel is stopped on every failure path, so an unanswered spin
+								// request still ends the spin animation.
+								dailySpinStop();
 							}
 						}
-						else //fail
+						else
 						{
-							// The turn count is still read on failure, but only while the dialog
-							// is visible.
-							if(isShow())
+							//Code content separate by "|"
+							try
 							{
-								GOGGame.game.showAlert(Translator.CAN_NOT_SYNC,ErrorCode.DAILY_SPIN_FAIL); 
-								hide();
+								// The decrypted reply is split on "|". Field 0 is the status, field 1 is
+								// the turn count, and later fields depend on the request type. A missing
+								// field throws an exception, and the catch below stops the wheel.
+								String[] result = SecurityUtil.decrypt(response).split("[|]");
+								String code = result[0];
+								String times = result[1];
+
+								if("success".equals(code))
+								{
+									switch(type)
+									{
+										case DAILY_SPIN_CURRENT_TURNS_TYPE:
+											dailySpinTurn = Integer.parseInt(times);
+											TOTAL_REWARD = Integer.parseInt(result[2]); //Total reward code
+									
+											updateDailySpinTime();
+											break;
+									
+										case DAILY_SPIN_CURRENT_REWARD_TYPE:
+											String rewardCode = result[2];
+											String value = result[3];
+											String rewardType = result[4];
+											String image = result[5];
+									
+											rewardName = image;
+											DailySpinDialog.this.rewardType = rewardType;
+											DailySpinDialog.this.rewardValue = value;
+											int spinTimes = Integer.parseInt(times);
+											// The flag records whether the returned turn count is at least
+											// the count held before the spin. updateInfoAction reads it to
+											// decide whether to refresh gold and coin.
+											spendingUpdateSpinTime = spinTimes >= DailySpinDialog.this.dailySpinTurn;
+									
+											logger.error("request: times="+spinTimes+" - turn="+DailySpinDialog.this.dailySpinTurn+" - isSpending="+spendingUpdateSpinTime);
+									
+											//Save new times and reward								
+											DailySpinDialog.this.dailySpinTurn = spinTimes; 
+											// The server's reward code counts from 1, while slot indexes
+											// count from 0. A reward code of 1 becomes slot 0.
+											dailySpinReward = Integer.parseInt(rewardCode)-1;
+											newGold = Long.parseLong(result[6]);
+											newCoin = Long.parseLong(result[7]);
+									
+											dailySpinStop();
+											break;
+									}
+								}
+								else //fail
+								{
+									// The turn count is still read on failure, but only while the dialog
+									// is visible.
+									if(isShow())
+									{
+										GOGGame.game.showAlert(Translator.CAN_NOT_SYNC,ErrorCode.DAILY_SPIN_FAIL); 
+										hide();
 								
-								dailySpinTurn = Integer.parseInt(times);
-								updateDailySpinTime();
-							}
+										dailySpinTurn = Integer.parseInt(times);
+										updateDailySpinTime();
+									}
 							
-							dailySpinStop();							
-						}	
+									dailySpinStop();							
+								}	
+							}
+							catch(Exception e)
+							{
+								logger.debug("Error daily time: "+ response, e);
+								dailySpinStop();
+							} 
+						}
 					}
-					catch(Exception e)
-					{
-						logger.debug("Error daily time: "+ response, e);
-						dailySpinStop();
-					} 
-				}
+				});
 		   	}
 		     
 		 	@Override
@@ -454,7 +459,12 @@ public class DailySpinDialog extends TransitionGroup
 		 		logger.debug("DailySpin failed", t);
 		 	 	GOGGame.game.showAlert(Translator.CONNECTION_TIMEOUT, ErrorCode.DAILY_SPIN_FAIL);
 		 		GOGGame.game.hideProgressDialog();
-		 		dailySpinStop();
+		 		Gdx.app.postRunnable(new Runnable() {
+		 			@Override
+		 			public void run() {
+		 				dailySpinStop();
+		 			}
+		 		});
 		   	}
 			   
 		   	public void cancelled() 
