@@ -364,43 +364,50 @@ public class TimerRewardDialog extends Group{
 												Localization.Translator.CAN_NOT_SYNC,
 												ErrorCode.TIME_REWARDS_NODATA);
 							} else {
-								try {
-									String results = SecurityUtil.decrypt(response);									
-									String[] datas = results.split(",");
-									System.out.println(results);
-									// Only a "success" first field is acted on. The response is
-									// decrypted and read as time, reward and level, in that order,
-									// from fields 1 to 3.
-									if (datas[0].equals("success")) {
-										String time = datas[1];										
-										String chip = datas[2];
-										String levelReward = datas[3];
-										// setData must run before refreshUserInfo below, because
-										// that call reads the reward field this line just replaced
-										// with chip.
-										setData(time,chip,levelReward);									
-										System.err.println("Key: " + chip);
-										if(chip.equals(DAILY_SPIN)){
-											System.err.println("Show Special rollet");
-											renderer.showSpecialRollet();
-										}else{
-											// Gold is passed as "0" and the reward string as coin.
-											// Any non-numeric reward other than DAILY_SPIN makes
-											// Long.parseLong throw, which the catch below logs.
-											refreshUserInfo("0",reward);
-										}
-										GOGGame.game.sendNotificationPacket();
-									}
+								Gdx.app.postRunnable(new Runnable() {
+									@Override
+									public void run() {
+										try {
+											String results = SecurityUtil.decrypt(response);									
+											String[] datas = results.split(",");
+											System.out.println(results);
+											// Only a "success" first field is acted on. The response is
+											// decrypted and read as time, reward and level, in that order,
+											// from fields 1 to 3.
+											if (datas[0].equals("success")) {
+												String time = datas[1];										
+												String chip = datas[2];
+												String levelReward = datas[3];
+												// setData must run before refreshUserInfo below, because
+												// that call reads the reward field this line just replaced
+												// with chip.
+												setData(time,chip,levelReward);									
+												System.err.println("Key: " + chip);
+												if(chip.equals(DAILY_SPIN)){
+													System.err.println("Show Special rollet");
+													renderer.showSpecialRollet();
+												}else{
+													// Gold is passed as "0" and the reward string as coin.
+													// Any non-numeric reward other than DAILY_SPIN makes
+													// Long.parseLong throw, which the catch below logs.
+													refreshUserInfo("0",reward);
+												}
+												GOGGame.game.sendNotificationPacket();
+											}
 
-								} catch (Exception ex) {
-									logger.debug("Error time reward: ", ex);
-								}
+										} catch (Exception ex) {
+											logger.debug("Error time reward: ", ex);
+										}
+									}
+								});
 
 							}
 						}
 
 						@Override
 						public void failed(Throwable t) {
+							// A failed request re-arms the flag too, so the player can tap again.
+							isStopTimer = true;
 							GOGGame.game
 									.showAlert(
 											Localization.Translator.CONNECTION_TIMEOUT,
