@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import mobi.telredor.gog.actors.JsonActor;
 import mobi.telredor.gog.actors.ProgressBarActor;
 import mobi.telredor.gog.actors.dialog.BannerDialog;
 import mobi.telredor.gog.actors.dialog.BroadcastDialog;
@@ -213,9 +215,12 @@ public class LobbyExtrasTest {
 	@Test
 	public void moreGamesListsTheServersGamesAndOpensOne() throws Exception {
 		clearLobby();
+		Gdx.files.local("avatars/image/farm.png").write(Gdx.files.internal("world/screens/button_close.png").read(), false); // one icon cached
 		device.tap("telredor");
 		MoreGameDialog more = shown(MoreGameDialog.class, a -> true);
 		device.until(() -> label(more, "Card Club") != null && more.getScaleX() == 1);
+		JsonActor cardsIcon = (JsonActor) label(more, "Card Club").getParent().getChildren().get(1);
+		device.until(() -> cardsIcon.getSprite() != null); // the other is downloaded and drawn
 		assertTrue(Servers.requests.stream().anyMatch(r -> r.startsWith("GET moregames.example/gamedata.aspx?signature=")
 				&& r.contains("userId=" + account.id)));
 		tap(label(more, "Slots Farm").getParent());

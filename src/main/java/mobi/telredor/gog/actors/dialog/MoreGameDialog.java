@@ -73,7 +73,6 @@ public class MoreGameDialog extends Group {
     private ScrollPane panel_info;
     private MoreGameContainer jsonData;
     private static float SizeSympol = 500;
-    boolean FileFounded;
     //================================================ SETTING BIG PANEL
 
     //vị trí panel
@@ -318,11 +317,16 @@ public class MoreGameDialog extends Group {
                 public void handleHttpResponse(Net.HttpResponse httpResponse) {
                     String response = httpResponse.getResultAsString();
                     if (!TextUtils.isNullOrEmpty(response)) {
-                        try {
-                            UpdateData(response);
-                        } catch (Exception e) {
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    UpdateData(response);
+                                } catch (Exception e) {
 
-                        }
+                                }
+                            }
+                        });
                     }
 
                 }
@@ -372,9 +376,7 @@ public class MoreGameDialog extends Group {
         // kiểm tra avatar đã tồn tại hay chưa
         String fileName = FileUtils.getFileNameFromURLFacebook(urlAvatar);
         FileHandle fileCheck = FileUtils.getFileHandle(fileName);
-        if (fileCheck != null && fileCheck.exists()) {
-            FileFounded = true;
-        }
+        final boolean fileFounded = fileCheck != null && fileCheck.exists();
 
         // nạp ảnh đã lưu trong máy vào avatar
         FileUtils.loadLocalFile(fileName, avatar);
@@ -395,7 +397,7 @@ public class MoreGameDialog extends Group {
             public void completed(FileHandle file) {
 
                 // đưa vào hàng đợi chờ cập nhật xong mới vẽ
-                if (!FileFounded) {
+                if (!fileFounded) {
                     addAction(new Action() {
                         float time = 0.5f;
 
