@@ -64,16 +64,15 @@ public class UpLevelSP extends _PacketBase {
     @Override
     protected void parseToObject(byte[] _data) {
         try {
-            // The layout from offset 2 is gameId, one byte at offset 3, then tableId at offset 4.
-            // This differs from parseToBytes, which writes tableId at offset 3.
+            // The layout from offset 2 is gameId, then tableId at offset 3, as parseToBytes writes it.
             this.gameId = _data[2];
-            int i = 4;
+            int i = 3;
             this.tableId = _ByteUtil.bytesToShort(_data, i);
             i = i+2;
             this.level = _ByteUtil.bytesToStringUTF8(_data, i);
-            // This is an absolute offset: level's prefix and bytes plus the 6 header bytes before
+            // This is an absolute offset: level's prefix and bytes plus the 5 header bytes before
             // it.
-            i = _ByteUtil.lengOfStringUTF8(level)+2+6;
+            i = _ByteUtil.lengOfStringUTF8(level)+2+dataLeng;
             this.levelCoinReward = _ByteUtil.bytesToStringUTF8(_data, i);
             i = i + _ByteUtil.lengOfStringUTF8(levelCoinReward) +2;
             

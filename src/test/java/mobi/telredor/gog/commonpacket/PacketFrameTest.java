@@ -54,6 +54,21 @@ public class PacketFrameTest {
 	}
 
 	@Test
+	public void upLevelSPIsReadAsItIsWritten() {
+		UpLevelSP up = new UpLevelSP((byte) 0, (byte) 9);
+		up.setTableId((short) 258);
+		up.setLevel("12");
+		up.setLevelCoinReward("5000");
+		up.setAccountIdUpLevel("u42");
+		UpLevelSP back = new UpLevelSP((byte) 0, (byte) 9);
+		back.parseToObject(up.parseToBytes());
+		assertEquals(258, back.getTableId());
+		assertEquals("12", back.getLevel());
+		assertEquals("5000", back.getLevelCoinReward());
+		assertEquals("u42", back.getAccountIdUpLevel());
+	}
+
+	@Test
 	public void loginSPIsParsedFromItsFrame() throws Exception {
 		List<_Data> packets = _SignManager.identify(loginSPFrame("GOG-01", 123456789L, "u42"));
 
