@@ -933,7 +933,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeHandler
 	public void report(String message, Exception ex) {
 		if (ex != null)
 		{
-			GMailSender sender = new GMailSender("reports@mail.example", "YOUR_MAIL_PASSWORD");
+			GMailSender sender = new GMailSender("reports@mail.example", System.getProperty("slots.smtp.password", "YOUR_MAIL_PASSWORD"));
 		    try {
 				sender.sendMail("Slots Exception Report :" + message + "(" + getDeviceName() + ", Android Version: " + Build.VERSION.SDK_INT + ")",
 						Arrays.deepToString(ex.getStackTrace()) + "\n Caused by: " + (ex.getCause() == null ? "" : Arrays.deepToString(ex.getCause().getStackTrace())),

@@ -24,7 +24,8 @@ public class ReportMailTest {
 	public void reportMailReachesTheSmtpServer() throws Exception {
 		System.setProperty("slots.smtp.host", "127.0.0.1");
 		System.setProperty("slots.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
-		smtp.setUser("reports@mail.example", "reports@mail.example", "YOUR_MAIL_PASSWORD");
+		System.setProperty("slots.smtp.password", "mailbox-secret"); // the account's password is a setting, not in the code
+		smtp.setUser("reports@mail.example", "reports@mail.example", "mailbox-secret");
 
 		Robolectric.buildActivity(AndroidLauncher.class).get().report("spin", new RuntimeException("boom", new IllegalStateException("bad reel")));
 
