@@ -2,6 +2,7 @@ package mobi.telredor.slots.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,9 +76,12 @@ public class WebViewActivityTest {
 		assertEquals(View.VISIBLE, view.getVisibility());
 
 		WebAppInterface bridge = (WebAppInterface) web(page).getJavascriptInterface("roid");
+		Throwable[] thrown = new Throwable[1];
 		Thread script = new Thread(bridge::submitting); // page script calls the bridge on the WebView's own thread
+		script.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
 		script.start();
 		script.join();
+		assertNull(thrown[0]);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.INVISIBLE, view.getVisibility());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
